@@ -1,0 +1,6 @@
+package com.altatia;
+
+/** Attribute values.
+     */
+public final class R$attr {
+}

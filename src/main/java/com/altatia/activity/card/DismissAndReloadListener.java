@@ -1,0 +1,18 @@
+package com.altatia.activity.card;
+
+import android.content.DialogInterface;
+
+final class DismissAndReloadListener implements DialogInterface.OnClickListener {
+	final CardDetailPartActivity activity;
+
+	DismissAndReloadListener(final CardDetailPartActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		// Closes the dialog first, then reloads the card on the detail screen.
+		dialog.dismiss();
+		CardDetailPartActivity.reloadCard(this.activity);
+	}
+}

@@ -1,0 +1,24 @@
+package com.altatia.activity.center;
+
+import android.content.Intent;
+import android.view.View;
+
+final class AboutEmailListener implements View.OnClickListener {
+
+	final AboutActivity activity;
+
+	AboutEmailListener(AboutActivity paramAboutActivity) {
+		this.activity = paramAboutActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		Intent localIntent = new Intent("android.intent.action.SEND");
+		String[] arrayOfString = {
+			this.activity.getString(2131296280)
+		};
+		localIntent.setType("plain/text");
+		localIntent.putExtra("android.intent.extra.EMAIL", arrayOfString);
+		this.activity.startActivity(localIntent);
+	}
+}

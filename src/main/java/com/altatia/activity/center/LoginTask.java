@@ -1,0 +1,79 @@
+package com.altatia.activity.center;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.altatia.activity.ActivityTask;
+import com.altatia.activity.AltatiaApplication;
+import com.altatia.api2.AltatiaApi;
+import com.altatia.model.ResultVo;
+import com.altatia.model.UserInfo;
+import com.altatia.utils.ActivityUtils;
+import com.altatia.utils.DiskCache;
+
+final class LoginTask extends ActivityTask {
+
+	final LoginActivity loginActivity;
+
+	LoginTask(LoginActivity paramLoginActivity, String paramString) {
+		super(paramLoginActivity, paramString);
+		this.loginActivity = paramLoginActivity;
+	}
+
+	private ResultVo login() {
+		ResultVo localResultVo = AltatiaApi.getInstance().login(
+				this.loginActivity.email, this.loginActivity.password);
+		if (localResultVo.isSuccess()) {
+			UserInfo localUserInfo = new UserInfo();
+			localUserInfo.setEmail(this.loginActivity.email);
+			localUserInfo.setPassword(this.loginActivity.password);
+			DiskCache.saveObject(localUserInfo, "userInfo");
+			this.loginActivity.onLoggedIn();
+		}
+		return localResultVo;
+	}
+
+	@Override
+	public final Object run(Object[] paramArrayOfObject) {
+		return login();
+	}
+
+	@Override
+	public final void onPrepare() {
+	}
+
+	@Override
+	public final void onResult(Object paramObject) {
+		ResultVo localResultVo = (ResultVo) paramObject;
+		if (!localResultVo.isSuccess())
+			this.loginActivity.showMessage(localResultVo.getMessage());
+		else {
+			this.loginActivity.showMessage("登录成功");
+			AltatiaApplication.channelName = this.loginActivity.email;
+			AltatiaApplication.isTestMode = true;
+			AltatiaApplication.isFirstRun = true;
+			Context localContext = this.loginActivity;
+			String str = this.loginActivity.email;
+			SharedPreferences.Editor localEditor = localContext
+					.getSharedPreferences("itktnew", 0).edit();
+			localEditor.putString("USER_EMAIL", str);
+			localEditor.commit();
+			Object localObject1 = this.loginActivity
+					.getSharedPreferences("itktnew", 0).edit();
+			((SharedPreferences.Editor) localObject1).putBoolean(
+					"noLongerPrompted", false);
+			((SharedPreferences.Editor) localObject1).commit();
+			Intent localIntent = this.loginActivity.getIntent();
+			if (localIntent.getBooleanExtra("validateDate", false)) {
+				Class localClass = (Class) localIntent
+						.getSerializableExtra("validateIntentTarget");
+				localIntent.setClass(this.loginActivity, localClass);
+				ActivityUtils.startActivity(this.loginActivity,
+						localIntent);
+				this.loginActivity.finish();
+			} else
+				LoginActivity.access$300(this.loginActivity);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.altatia.activity.center;
+
+import android.view.View;
+
+final class ModifyPasswordClickListener implements View.OnClickListener {
+
+	final ModifyPasswordActivity activity;
+
+	ModifyPasswordClickListener(ModifyPasswordActivity paramModifyPasswordActivity) {
+		this.activity = paramModifyPasswordActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		ModifyPasswordActivity.access$000(this.activity);
+	}
+}

@@ -1,0 +1,45 @@
+package com.altatia.activity.center;
+
+import com.altatia.activity.ActivityTask;
+import com.altatia.activity.AltatiaApplication;
+import com.altatia.api2.AltatiaApi;
+import com.altatia.model.ResultVo;
+import com.altatia.model.UserInfo;
+import com.altatia.utils.DiskCache;
+
+final class ModifyPasswordTask extends ActivityTask {
+
+	final ModifyPasswordActivity modifyPasswordActivity;
+
+	ModifyPasswordTask(ModifyPasswordActivity paramModifyPasswordActivity, String paramString) {
+		super(paramModifyPasswordActivity, paramString);
+		this.modifyPasswordActivity = paramModifyPasswordActivity;
+	}
+
+	@Override
+	public final Object run(Object[] paramArrayOfObject) {
+		String str1 = AltatiaApplication.channelName;
+		String str2 = this.modifyPasswordActivity.newPassword;
+		String str3 = this.modifyPasswordActivity.oldPassword;
+		return AltatiaApi.getInstance().modifyPassword(str1, str2, str3);
+	}
+
+	@Override
+	public final void onPrepare() {
+	}
+
+	@Override
+	public final void onResult(Object paramObject) {
+		ResultVo localResultVo = (ResultVo) paramObject;
+		if (!localResultVo.isSuccess())
+			this.modifyPasswordActivity.showMessage(localResultVo.getMessage());
+		else {
+			UserInfo localUserInfo = new UserInfo();
+			localUserInfo.setEmail(AltatiaApplication.channelName);
+			localUserInfo.setPassword(this.modifyPasswordActivity.newPassword);
+			DiskCache.saveObject(localUserInfo, "userInfo");
+			this.modifyPasswordActivity.showMessage("修改密码成功!");
+			this.modifyPasswordActivity.finish();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.altatia.activity.center;
+
+import android.view.View;
+
+final class RegisterClickListener implements View.OnClickListener {
+
+	final RegisterActivity activity;
+
+	RegisterClickListener(RegisterActivity paramRegisterActivity) {
+		this.activity = paramRegisterActivity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		RegisterActivity.access$000(this.activity);
+	}
+}

@@ -1,0 +1,37 @@
+package com.altatia.activity.center;
+
+import com.altatia.activity.ActivityTask;
+import com.altatia.api2.AltatiaApi;
+import com.altatia.model.ResultVo;
+
+final class SaveUserInfoTask extends ActivityTask {
+
+	final SetterUserInfoActivity setterUserInfoActivity;
+
+	SaveUserInfoTask(SetterUserInfoActivity paramSetterUserInfoActivity, String paramString) {
+		super(paramSetterUserInfoActivity, paramString);
+		this.setterUserInfoActivity = paramSetterUserInfoActivity;
+	}
+
+	@Override
+	public final Object run(Object[] paramArrayOfObject) {
+		String str1 = this.setterUserInfoActivity.nickname;
+		String str2 = this.setterUserInfoActivity.mobile;
+		String str3 = this.setterUserInfoActivity.sex;
+		return AltatiaApi.getInstance()
+				.saveUserInfo(str1, str2, str3);
+	}
+
+	@Override
+	public final void onPrepare() {
+	}
+
+	@Override
+	public final void onResult(Object paramObject) {
+		ResultVo localResultVo = (ResultVo) paramObject;
+		if (!localResultVo.isSuccess())
+			this.setterUserInfoActivity.showMessage(localResultVo.getMessage());
+		else
+			this.setterUserInfoActivity.onUserInfoSaved();
+	}
+}

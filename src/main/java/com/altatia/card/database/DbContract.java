@@ -1,0 +1,7 @@
+package com.altatia.card.database;
+
+/**
+ * Declares no members.
+ */
+public final class DbContract {
+}

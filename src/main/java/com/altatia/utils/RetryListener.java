@@ -1,0 +1,8 @@
+package com.altatia.utils;
+
+/**
+ * 重试接口
+ */
+public interface RetryListener {
+	public void onRetry();
+}

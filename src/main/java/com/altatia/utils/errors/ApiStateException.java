@@ -1,0 +1,4 @@
+package com.altatia.utils.errors;
+
+final public class ApiStateException extends Exception {
+}
