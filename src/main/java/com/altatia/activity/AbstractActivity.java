@@ -24,6 +24,7 @@ import com.altatia.api.ServiceApi;
 import com.altatia.card.database.CardDatabase;
 import com.altatia.api2.AltatiaApi;
 import com.altatia.utils.ActivityUtils;
+import com.altatia.utils.AsyncTaskCallback;
 import com.altatia.utils.DiskCache;
 import com.umeng.analytics.MobclickAgent;
 
@@ -327,6 +328,15 @@ public abstract class AbstractActivity extends Activity {
 		contentLayout.setGravity(Gravity.CENTER);
 
 		contentLayout.addView(messageView);
+	}
+
+	/**
+	 * Posts the error toast of a failed task to the UI thread, as BaseTask does inline. Called
+	 * from the task's background thread.
+	 */
+	static void handleTaskError(AbstractActivity activity, int errorCode,
+			AsyncTaskCallback task) {
+		activity.runOnUiThread(new ErrorRunnable(activity, errorCode, task));
 	}
 
 	public final CarListVo fetchCarList(boolean isLoadAll)

@@ -23,8 +23,8 @@ public abstract interface ServiceApi {
 	public abstract ResultVo requestCode(String email);
 	public abstract ResultVo register(String email, String password);
 	public abstract ResultVo modifyPassword(String email, String newPassword, String oldPassword);
-	public abstract ResultVo removeCard(String qrCode);
-	public abstract ResultVo bindCard(String qrCode, String paramString2);
+	public abstract ResultVo bindCard(String qrCode);
+	public abstract ResultVo makeGuest(String hardwareSpec, String versionName);
 	public abstract ResultVo logout(String email);
 	public abstract ResultVo changePhone(String email, String newMobile);
 	public abstract ResultVo updateUserInfo(String nickName, String sex);

@@ -68,14 +68,14 @@ public final class AltatiaApi implements ServiceApi {
     }
 
     @Override
-    public final ResultVo removeCard(String qrCode) {
+    public final ResultVo bindCard(String qrCode) {
         Map<String, Object> payload = new HashMap<String, Object>();
         payload.put("QRCode", qrCode);
         return new ApiRequest<ResultVo>(ResultVo.class).post("Card/BindCardToUser", payload);
     }
 
     @Override
-    public final ResultVo bindCard(String qrCode, String hardwareSpec) {
+    public final ResultVo makeGuest(String qrCode, String hardwareSpec) {
         Map<String, Object> payload = new HashMap<String, Object>();
         payload.put("HardwareSpec", qrCode);
         payload.put("Platform", "android");

@@ -92,7 +92,7 @@ public class ResponseParser {
 				JSONObject jo=jar.getJSONObject(i);
 				CardItemVo cardItem=new CardItemVo();
 				cardItem.setName(!jo.isNull("Content") ? jo.getString("Content") : "");
-				cardItem.setCount((!jo.isNull("CreateTimeTicks") ? jo.getLong("CreateTimeTicks") : 0) * 1000L);
+				cardItem.setCount(!jo.isNull("CreateTimeTicks") ? jo.getLong("CreateTimeTicks") : 0L);
 				cardItems.add(cardItem);
 			}
 			shopList.setItems(cardItems);

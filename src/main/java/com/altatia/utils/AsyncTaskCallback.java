@@ -1,15 +1,11 @@
 package com.altatia.utils;
 
-import java.io.UnsupportedEncodingException;
-
-import org.json.JSONException;
-
 public interface AsyncTaskCallback<Params, Progress, Result> {
 
     /**
-     * 进行后台操作[做某件事的关键操作]
+     * 进行后台操作[做某件事的关键操作]，其异常由任务按类型报告
      */
-    public abstract Result runInBackground(Params... params) throws UnsupportedEncodingException, JSONException;
+    public abstract Result runInBackground(Params... params) throws Exception;
 
     /**
      * 前台做的事，即UI相关操作

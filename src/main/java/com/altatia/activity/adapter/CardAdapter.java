@@ -82,7 +82,7 @@ public final class CardAdapter extends BaseAdapter {
 
 	    // getShop() must be non-null. The image loads asynchronously into the badge through the
 	    // callback.
-	    String url = card.getShop().getImageUrl();
+	    String url = card.getShop().getLogoUrl();
 		ImageLoader.load(url, new CardImageCallback(this, holder));
 		// Card type
 		String typeString = "未知";

@@ -1,5 +1,6 @@
 package com.altatia.activity.card;
 
+import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -7,10 +8,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.altatia.activity.AbstractActivity;
 import com.altatia.activity.R;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.zijunlin.zxing.view.ViewfinderView;
 
 import java.io.IOException;
@@ -71,6 +74,32 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
 	public final void drawViewfinder()
 	{
 		viewfinderView.a();
+	}
+
+	/**
+	 * Called by the decode handler with the decoded code: beeps and answers it as "QRCode".
+	 */
+	public final void handleDecode(Result result)
+	{
+		if (playBeep && mediaPlayer != null)
+		{
+			mediaPlayer.start();
+		}
+		Intent intent = new Intent();
+		intent.putExtra("QRCode", result.getText());
+		setResult(100, intent);
+		finish();
+	}
+
+	/**
+	 * The manual-entry button: the typed code answers the screen that opened this one.
+	 */
+	public void openInput(View view)
+	{
+		Intent intent = new Intent(this, InputActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+		startActivity(intent);
+		finish();
 	}
 
 	public void onCreate(Bundle savedInstanceState)

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.altatia.activity.AbstractActivity;
 import com.altatia.activity.R;
-import com.altatia.model.CardInfoVo;
+import com.altatia.model.CarInfoVo;
 import com.altatia.utils.ActivityUtils;
 import com.altatia.utils.UpdateTimeUtils;
 
@@ -16,7 +16,7 @@ import com.altatia.utils.UpdateTimeUtils;
  * string templates.
  */
 public class CardDetailActivity extends AbstractActivity implements View.OnClickListener {
-	private CardInfoVo card;
+	private CarInfoVo card;
 	private TextView summaryView;
 	private TextView descView;
 	private TextView expireView;
@@ -39,14 +39,14 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 
-		// cardImage closes the page; rightSideBtn opens the consumption history and requires
+		// cardImage closes the page; the title action button opens the consumption history and requires
 		// login.
 		switch (v.getId()) {
 		case R.id.cardImage:
 			// 退回上页
 			finish();
 			break;
-		case R.id.rightSideBtn:
+		case R.id.gsm_base_btnTitleAction:
 			// 跳转到交易记录
 			Intent intent = new Intent();
 			intent.putExtra("QRCode", card.getQrCode());
@@ -69,7 +69,7 @@ public class CardDetailActivity extends AbstractActivity implements View.OnClick
 		noteView = (TextView) findViewById(R.id.cardDesc);
 		findViewById(R.id.cardImage).setOnClickListener(this);
 		// The "card" extra must be present; there is no fallback.
-		card = (CardInfoVo) getIntent().getSerializableExtra("card");
+		card = (CarInfoVo) getIntent().getSerializableExtra("card");
 		titleView.setText(card.getName());
 		// All four dates use the same dateFormat. The valid date also picks the description
 		// template below.

@@ -14,9 +14,9 @@ import com.altatia.activity.AbstractActivity;
 import com.altatia.activity.AltatiaApplication;
 import com.altatia.activity.R;
 import com.altatia.activity.center.ShopActivity;
-import com.altatia.data.db.dao.CardDao;
-import com.altatia.model.CardInfoVo;
-import com.altatia.model.CardListResult;
+import com.altatia.card.database.CardDatabase;
+import com.altatia.model.CarInfoVo;
+import com.altatia.model.CarListVo;
 import com.altatia.utils.ActivityUtils;
 import com.altatia.utils.NetworkState;
 import com.altatia.utils.UpdateTimeUtils;
@@ -31,7 +31,7 @@ import org.json.JSONException;
  * offers to save a free card that is not stored yet.
  */
 public class CardDetailPartActivity extends AbstractActivity implements View.OnClickListener {
-	CardInfoVo card;
+	CarInfoVo card;
 	ImageView saveButton;
 	boolean hasPendingSave;
 	ImageView shopButton;
@@ -46,13 +46,13 @@ public class CardDetailPartActivity extends AbstractActivity implements View.OnC
 	// 重新获取卡列表并保存到本地
 	static void refreshSavedCards(CardDetailPartActivity activity) throws JSONException {
 		// Saved cards are overwritten only by a successful, non-empty result, which also sets
-		// AltatiaApplication.cardsChanged; an empty list leaves the local copy as it is.
-		CardListResult result = activity.fetchCardList(false);
+		// AltatiaApplication.isUpdateRequired; an empty list leaves the local copy as it is.
+		CarListVo result = activity.fetchCarList(false);
 		if (result != null) {
-			List<CardInfoVo> cards = result.getCards();
+			List<CarInfoVo> cards = result.getCars();
 			if (result.isSuccess() && ActivityUtils.isNotEmpty(cards)) {
-				AltatiaApplication.cardsChanged = true;
-				CardDao.getInstance(activity).saveCards(cards);
+				AltatiaApplication.isUpdateRequired = true;
+				CardDatabase.getInstance(activity).saveCards(cards);
 			}
 		}
 	}
@@ -121,7 +121,7 @@ public class CardDetailPartActivity extends AbstractActivity implements View.OnC
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.gsm_base_btnBack:
 			onBackPressed();
 			break;
 		// Same steps as saveCard(); change both together.
@@ -165,7 +165,7 @@ public class CardDetailPartActivity extends AbstractActivity implements View.OnC
 			ActivityUtils.startActivity(this, intent);
 			break;
 		}
-		case R.id.rightSideBtn: {
+		case R.id.gsm_base_btnTitleAction: {
 			Intent intent = new Intent();
 			intent.putExtra("QRCode", card.getQrCode());
 			ActivityUtils.startActivityRequiringLogin(this, ConsumeActivity.class, intent);
@@ -202,10 +202,10 @@ public class CardDetailPartActivity extends AbstractActivity implements View.OnC
 		actionButton.setText("消费记录");
 		actionButton.setOnClickListener(this);
 		actionButton.setVisibility(View.VISIBLE);
-		card = (CardInfoVo) getIntent().getSerializableExtra("card");
+		card = (CarInfoVo) getIntent().getSerializableExtra("card");
 		titleView.setText(card.getName());
 		// The saved state is looked up by QR code, not by card number.
-		boolean isSave = CardDao.getInstance(this).isCardSaved(card.getQrCode());
+		boolean isSave = CardDatabase.getInstance(this).isCardSaved(card.getQrCode());
 		saveButton = (ImageView) findViewById(R.id.appLogo);
 		// 是否保存 and 是否免费 ；显示保存 添加事件
 		if (!isSave && card.getIsFree()) {
@@ -284,6 +284,6 @@ public class CardDetailPartActivity extends AbstractActivity implements View.OnC
 		((TextView) findViewById(R.id.unit)).setText(card.getUnit());
 		((ImageView) findViewById(R.id.cardImage)).setBackgroundDrawable(getResources().getDrawable(backDraw));
 		// The shop image loads asynchronously and BitmapLoadCallback receives the result.
-		ImageLoader.load(card.getShop().getImageUrl(), new BitmapLoadCallback(this));
+		ImageLoader.load(card.getShop().getLogoUrl(), new BitmapLoadCallback(this));
 	}
 }

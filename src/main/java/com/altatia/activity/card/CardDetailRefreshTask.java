@@ -14,7 +14,7 @@ final class CardDetailRefreshTask extends ActivityTask {
 
 	@Override
 	public final Object runInBackground(Object[] reserved) throws JSONException {
-		CardDetailPartActivity.loadCards(this.detailActivity);
+		CardDetailPartActivity.refreshSavedCards(this.detailActivity);
 		return "";
 	}
 

@@ -26,8 +26,8 @@ public class ConsumeActivity extends AbstractActivity {
 	 */
 	int pageIndex = 1;
 
-	static void loadNextPage(ConsumeActivity activity) {
-		new LoadMoreRecordsTask(activity).execute();
+	static void loadMoreRecords(ConsumeActivity activity) {
+		new LoadMoreConsumeTask(activity).execute();
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class DismissAndReloadListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		// Closes the dialog first, then reloads the card on the detail screen.
+		// Closes the dialog first, then saves the card shown on the detail screen.
 		dialog.dismiss();
-		CardDetailPartActivity.reloadCard(this.activity);
+		CardDetailPartActivity.saveCard(this.activity);
 	}
 }

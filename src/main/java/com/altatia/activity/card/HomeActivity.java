@@ -24,8 +24,8 @@ import com.altatia.activity.adapter.StringArrayAdapter;
 import com.altatia.activity.center.CenterActivity;
 import com.altatia.activity.center.LoginActivity;
 import com.altatia.card.database.CardDatabase;
-import com.altatia.model.CarInfoListVo;
 import com.altatia.model.CarInfoVo;
+import com.altatia.model.CarListVo;
 import com.altatia.model.UserInfo;
 import com.altatia.utils.ActivityUtils;
 import com.altatia.utils.DiskCache;
@@ -224,11 +224,11 @@ public class HomeActivity extends AbstractActivity implements
 
 	/** 处理服务器返回的卡列表，成功时写入本地数据库并刷新列表 */
 	static void handleCardListResult(HomeActivity activity,
-			CarInfoListVo result, boolean showCount, boolean silent) {
+			CarListVo result, boolean showCount, boolean silent) {
 		// Not-modified is checked before the success flag. It still runs the expiry check, and
 		// silent suppresses only its toast. A successful but empty list leaves the database
 		// untouched.
-		if (result.isNotModified()) {
+		if (result.isFinished()) {
 			activity.checkExpiringCards();
 			if (!silent) {
 				Toast.makeText(activity, "没有卡信息更新，请稍后重试...",
@@ -237,19 +237,19 @@ public class HomeActivity extends AbstractActivity implements
 		} else if (!result.isSuccess()) {
 			Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT)
 					.show();
-		} else if (ActivityUtils.isEmpty(result.getCards())) {
+		} else if (ActivityUtils.isEmpty(result.getCars())) {
 			Toast.makeText(activity,
 					ActivityUtils.isLoggedIn() ? "当前用户下暂无卡列表"
 							: "当前设备下暂无卡列表", Toast.LENGTH_SHORT).show();
 		} else {
 			if (showCount) {
 				Toast.makeText(activity,
-						"更新了" + result.getCards().size() + "卡信息",
+						"更新了" + result.getCars().size() + "卡信息",
 						Toast.LENGTH_SHORT).show();
 			}
 			// Cards are saved first and the list is re-read from the database, so it shows
 			// everything stored, not only this response.
-			CardDatabase.getInstance(activity).saveCards(result.getCards());
+			CardDatabase.getInstance(activity).saveCards(result.getCars());
 			activity.showCards(CardDatabase.getInstance(activity).getAllCards(),
 					activity.modeAll);
 			activity.checkExpiringCards();
@@ -306,6 +306,7 @@ public class HomeActivity extends AbstractActivity implements
 				// scheduled, so this single exitTask can be scheduled only once. exitTaskScheduled
 				// gates the call.
 				exitTimer.schedule(exitTask, 2 * 1000);
+				exitTaskScheduled = true;
 			}
 		} else {
 			// The second press closes every tracked activity and then kills the process, with no
@@ -385,6 +386,7 @@ public class HomeActivity extends AbstractActivity implements
 		contentLayout = (LinearLayout) findViewById(R.id.ll_content);
 
 		searchEditText = (SearchEditText) findViewById(R.id.et_search);
+		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
 		// homeGroupName holds the shop filter. homeGroupIndex picks the title, defaults to 0 and
 		// must stay within groupNames.
@@ -487,6 +489,15 @@ public class HomeActivity extends AbstractActivity implements
 
 		default:
 			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The scan screen, or the typed code through it, answers the QR code of the card to add.
+		if (requestCode == 100 && resultCode == 100) {
+			new LoadCardTask(this).execute(data.getStringExtra("QRCode"));
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.altatia.activity.card;
 
 import com.altatia.activity.BaseTask;
 import com.altatia.activity.adapter.RecordAdapter;
-import com.altatia.data.remote.ApiClient;
+import com.altatia.api2.AltatiaApi;
 import com.altatia.model.CarItemListVo;
 import com.altatia.utils.ActivityUtils;
 import com.altatia.utils.LoadMoreFooter;
@@ -21,7 +21,7 @@ final class LoadConsumeRecordsTask extends BaseTask {
 
 	@Override
 	public final Object runInBackground(Object[] reserved) throws UnsupportedEncodingException, JSONException {
-		return ApiClient.getInstance().getShopList(consumeActivity.qrCode, consumeActivity.pageIndex);
+		return AltatiaApi.getInstance().getShopList(consumeActivity.qrCode, consumeActivity.pageIndex);
 	}
 
 	@Override

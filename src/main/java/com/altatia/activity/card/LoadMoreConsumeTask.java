@@ -1,7 +1,7 @@
 package com.altatia.activity.card;
 
 import com.altatia.activity.ActivityTask;
-import com.altatia.data.remote.ApiClient;
+import com.altatia.api2.AltatiaApi;
 import com.altatia.model.CarItemListVo;
 import com.altatia.model.CardItemVo;
 import com.altatia.utils.ActivityUtils;
@@ -21,7 +21,7 @@ final class LoadMoreConsumeTask extends ActivityTask {
 
 	@Override
 	public final Object runInBackground(Object[] reserved) throws UnsupportedEncodingException, JSONException {
-		return ApiClient.getInstance().getShopList(consumeActivity.qrCode, consumeActivity.pageIndex);
+		return AltatiaApi.getInstance().getShopList(consumeActivity.qrCode, consumeActivity.pageIndex);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.altatia.activity.card;
 import android.widget.TextView;
 
 import com.altatia.activity.BaseTask;
-import com.altatia.data.remote.ApiClient;
+import com.altatia.api2.AltatiaApi;
 import com.altatia.model.ResultVo;
 
 final class LoadTemporaryCodeTask extends BaseTask {
@@ -16,7 +16,7 @@ final class LoadTemporaryCodeTask extends BaseTask {
 
 	@Override
 	public final Object runInBackground(Object[] reserved) {
-		return ApiClient.getInstance().requestCode(this.codeActivity.qrCode);
+		return AltatiaApi.getInstance().requestCode(this.codeActivity.qrCode);
 	}
 
 	@Override

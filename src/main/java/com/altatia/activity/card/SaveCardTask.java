@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.altatia.activity.ActivityTask;
 import com.altatia.api.ServiceApi;
-import com.altatia.data.remote.ApiClient;
+import com.altatia.api2.AltatiaApi;
 import com.altatia.model.ResultVo;
 import com.altatia.utils.ActivityUtils;
 
@@ -25,7 +25,7 @@ final class SaveCardTask extends ActivityTask {
 	public final Object runInBackground(Object[] reserved) throws JSONException {
 		ResultVo resultVo = null;
 		
-		ServiceApi api = ApiClient.getInstance();
+		ServiceApi api = AltatiaApi.getInstance();
 		
 		/**
 		 * 如果已经登录用户，绑卡；否则，用设备ID保存卡片
@@ -58,7 +58,7 @@ final class SaveCardTask extends ActivityTask {
 
 		// Cards reload in the background only after a successful save.
 		if (resultVo.isSuccess()) {
-			CardDetailPartActivity.loadCards(detailActivity);
+			CardDetailPartActivity.refreshSavedCards(detailActivity);
 		}
 		return resultVo;
 	}
@@ -84,7 +84,7 @@ final class SaveCardTask extends ActivityTask {
 				}
 			}
 			detailActivity.saveButton.setVisibility(View.INVISIBLE);
-			CardDetailPartActivity.updateCardView(detailActivity);
+			CardDetailPartActivity.clearPendingSave(detailActivity);
 			
 			// 提示「登录」
 			if (!ActivityUtils.isLoggedIn()) {

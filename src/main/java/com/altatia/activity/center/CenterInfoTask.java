@@ -19,17 +19,17 @@ final class CenterInfoTask extends BaseTask {
 	}
 
 	@Override
-	public final Object run(Object[] paramArrayOfObject)
+	public final Object runInBackground(Object[] paramArrayOfObject)
 			throws JSONException {
 		return AltatiaApi.getInstance().getUserInfo();
 	}
 
 	@Override
-	public final void onPrepare() {
+	public final void onPreExecute2() {
 	}
 
 	@Override
-	public final void onResult(Object paramObject) {
+	public final void onPostExecute2(Object paramObject) {
 		UserInfo localUserInfo1 = (UserInfo) paramObject;
 		if (!localUserInfo1.isSuccess())
 			this.centerActivity.showMessage(localUserInfo1.getMessage());

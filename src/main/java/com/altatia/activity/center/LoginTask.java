@@ -35,16 +35,16 @@ final class LoginTask extends ActivityTask {
 	}
 
 	@Override
-	public final Object run(Object[] paramArrayOfObject) {
+	public final Object runInBackground(Object[] paramArrayOfObject) {
 		return login();
 	}
 
 	@Override
-	public final void onPrepare() {
+	public final void onPreExecute2() {
 	}
 
 	@Override
-	public final void onResult(Object paramObject) {
+	public final void onPostExecute2(Object paramObject) {
 		ResultVo localResultVo = (ResultVo) paramObject;
 		if (!localResultVo.isSuccess())
 			this.loginActivity.showMessage(localResultVo.getMessage());
@@ -73,7 +73,7 @@ final class LoginTask extends ActivityTask {
 						localIntent);
 				this.loginActivity.finish();
 			} else
-				LoginActivity.access$300(this.loginActivity);
+				LoginActivity.returnToHome(this.loginActivity);
 		}
 	}
 }

@@ -12,6 +12,6 @@ final class ModifyPasswordClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		ModifyPasswordActivity.access$000(this.activity);
+		ModifyPasswordActivity.submitPasswordChange(this.activity);
 	}
 }

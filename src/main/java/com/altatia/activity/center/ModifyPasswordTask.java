@@ -17,7 +17,7 @@ final class ModifyPasswordTask extends ActivityTask {
 	}
 
 	@Override
-	public final Object run(Object[] paramArrayOfObject) {
+	public final Object runInBackground(Object[] paramArrayOfObject) {
 		String str1 = AltatiaApplication.channelName;
 		String str2 = this.modifyPasswordActivity.newPassword;
 		String str3 = this.modifyPasswordActivity.oldPassword;
@@ -25,11 +25,11 @@ final class ModifyPasswordTask extends ActivityTask {
 	}
 
 	@Override
-	public final void onPrepare() {
+	public final void onPreExecute2() {
 	}
 
 	@Override
-	public final void onResult(Object paramObject) {
+	public final void onPostExecute2(Object paramObject) {
 		ResultVo localResultVo = (ResultVo) paramObject;
 		if (!localResultVo.isSuccess())
 			this.modifyPasswordActivity.showMessage(localResultVo.getMessage());

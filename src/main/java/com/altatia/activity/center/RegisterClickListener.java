@@ -12,6 +12,6 @@ final class RegisterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		RegisterActivity.access$000(this.activity);
+		RegisterActivity.submitRegistration(this.activity);
 	}
 }

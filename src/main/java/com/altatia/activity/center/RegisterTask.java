@@ -38,16 +38,16 @@ final class RegisterTask extends ActivityTask {
 	}
 
 	@Override
-	public final Object run(Object[] paramArrayOfObject) {
+	public final Object runInBackground(Object[] paramArrayOfObject) {
 		return register();
 	}
 
 	@Override
-	public final void onPrepare() {
+	public final void onPreExecute2() {
 	}
 
 	@Override
-	public final void onResult(Object paramObject) {
+	public final void onPostExecute2(Object paramObject) {
 		ResultVo localResultVo = (ResultVo) paramObject;
 		if (!localResultVo.isSuccess())
 			this.registerActivity.showMessage(localResultVo.getMessage());

@@ -14,7 +14,7 @@ final class SaveUserInfoTask extends ActivityTask {
 	}
 
 	@Override
-	public final Object run(Object[] paramArrayOfObject) {
+	public final Object runInBackground(Object[] paramArrayOfObject) {
 		String str1 = this.setterUserInfoActivity.nickname;
 		String str2 = this.setterUserInfoActivity.mobile;
 		String str3 = this.setterUserInfoActivity.sex;
@@ -23,11 +23,11 @@ final class SaveUserInfoTask extends ActivityTask {
 	}
 
 	@Override
-	public final void onPrepare() {
+	public final void onPreExecute2() {
 	}
 
 	@Override
-	public final void onResult(Object paramObject) {
+	public final void onPostExecute2(Object paramObject) {
 		ResultVo localResultVo = (ResultVo) paramObject;
 		if (!localResultVo.isSuccess())
 			this.setterUserInfoActivity.showMessage(localResultVo.getMessage());

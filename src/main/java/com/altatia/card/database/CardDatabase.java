@@ -31,7 +31,7 @@ public final class CardDatabase extends DatabaseHolder {
 	}
 
 	// Reads every row of the cursor into a card together with its shop.
-	static List access$000(Cursor paramCursor) {
+	static List prepareCursor(Cursor paramCursor) {
 		List localList = new ArrayList();
 		while (paramCursor.moveToNext()) {
 			CarInfoVo localCarInfoVo = new CarInfoVo();
@@ -45,8 +45,8 @@ public final class CardDatabase extends DatabaseHolder {
 			localCarInfoVo.setUsedTimes(Long.valueOf(paramCursor.getLong(paramCursor.getColumnIndex("used_times"))));
 			localCarInfoVo.setRules(paramCursor.getString(paramCursor.getColumnIndex("rules")));
 			localCarInfoVo.setUnit(paramCursor.getString(paramCursor.getColumnIndex("unit")));
-			localCarInfoVo.setFree(Boolean.valueOf(paramCursor.getInt(paramCursor.getColumnIndex("isFree")) > 0));
-			localCarInfoVo.setFreeForUser(Boolean.valueOf(paramCursor.getInt(paramCursor.getColumnIndex("isFree_for_user")) > 0));
+			localCarInfoVo.setIsFree(Boolean.valueOf(paramCursor.getInt(paramCursor.getColumnIndex("isFree")) > 0));
+			localCarInfoVo.setIsFreeForUser(Boolean.valueOf(paramCursor.getInt(paramCursor.getColumnIndex("isFree_for_user")) > 0));
 			localCarInfoVo.setContent(paramCursor.getString(paramCursor.getColumnIndex("content")));
 			localCarInfoVo.setDuration(Long.valueOf(paramCursor.getLong(paramCursor.getColumnIndex("duration"))));
 			localCarInfoVo.setBeginExpiredDateTicks(Long.valueOf(paramCursor.getLong(paramCursor.getColumnIndex("begin_expired_dateTicks"))));
@@ -59,7 +59,7 @@ public final class CardDatabase extends DatabaseHolder {
 			String str = paramCursor.getString(paramCursor.getColumnIndex("shop_id"));
 			localCarInfoVo.setShopId(str);
 			ShopVo localShopVo = new ShopVo();
-			localShopVo.setId(str);
+			localShopVo.setShopId(str);
 			localShopVo.setName(paramCursor.getString(paramCursor.getColumnIndex("shop_name")));
 			localShopVo.setLogoUrl(paramCursor.getString(paramCursor.getColumnIndex("shop_logoUrl")));
 			localShopVo.setAddress(paramCursor.getString(paramCursor.getColumnIndex("shop_address")));
@@ -70,7 +70,7 @@ public final class CardDatabase extends DatabaseHolder {
 			localShopVo.setDistrict(paramCursor.getString(paramCursor.getColumnIndex("shop_district")));
 			localShopVo.setEmail(paramCursor.getString(paramCursor.getColumnIndex("shop_email")));
 			localShopVo.setQq(paramCursor.getString(paramCursor.getColumnIndex("shop_qq")));
-			localShopVo.setUrl(paramCursor.getString(paramCursor.getColumnIndex("shop_url")));
+			localShopVo.setShopUrl(paramCursor.getString(paramCursor.getColumnIndex("shop_url")));
 			localShopVo.setTelephone(paramCursor.getString(paramCursor.getColumnIndex("shop_telephone")));
 			localCarInfoVo.setShop(localShopVo);
 			localList.add(localCarInfoVo);
@@ -92,11 +92,11 @@ public final class CardDatabase extends DatabaseHolder {
 		return (Boolean) new ClearUserCardsTask(this).execute(false);
 	}
 
-	public final boolean removeCard(String paramString) {
+	public final boolean isCardSaved(String paramString) {
 		return (Boolean) new QueryCardExists(this, paramString).execute(false);
 	}
 
-	public final boolean insertCards(List<CarInfoVo> cards) {
+	public final boolean saveCards(List<CarInfoVo> cards) {
 		return (Boolean) new InsertCardsTask(this, cards).execute(true);
 	}
 

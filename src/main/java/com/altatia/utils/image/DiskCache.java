@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import com.altatia.activity.AltatiaApplication;
-import com.altatia.utils.Md5Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -64,7 +63,7 @@ final public class DiskCache {
     }
 
     public static String cachePath(String resource) {
-        String fileName = Md5Utils.md5(resource) + ".cach";
+        String fileName = com.altatia.utils.DiskCache.md5(resource) + ".cach";
         return AltatiaApplication.cacheDirectory + fileName;
     }
 

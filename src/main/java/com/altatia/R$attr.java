@@ -1,6 +1,0 @@
-package com.altatia;
-
-/** Attribute values.
-     */
-public final class R$attr {
-}
