@@ -8,7 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.altatia.activity.AltatiaApplication;
+import com.altatia.card.database.CardDatabase;
+import com.altatia.utils.ActivityUtils;
+import com.altatia.utils.http.HttpHelper;
+
+import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +33,29 @@ import static org.robolectric.Shadows.shadowOf;
  * goes on, and opens the activity that an activity asked for, with its intent.
  */
 public final class AppDriver {
+
+	/**
+	 * Robolectric gives every test a new application but keeps the app's static fields, and the
+	 * object cache lives in the working directory: reset both as a newly installed app starts.
+	 */
+	public static void freshProcess() throws Exception {
+		Field database = CardDatabase.class.getDeclaredField("instance");
+		database.setAccessible(true);
+		database.set(null, null);
+		HttpHelper.sessionCookie = null;
+		HttpHelper.debugLog = false;
+		AltatiaApplication.isFirstRun = true;
+		AltatiaApplication.isTestMode = false;
+		AltatiaApplication.isOffline = false;
+		AltatiaApplication.isUpdateRequired = false;
+		AltatiaApplication.isLogEnabled = false;
+		AltatiaApplication.channelName = null;
+		ActivityUtils.activities.clear();
+		File[] cached = new File(AltatiaApplication.fileCacheDirectory).listFiles();
+		for (int i = 0; cached != null && i < cached.length; i++) {
+			cached[i].delete();
+		}
+	}
 
 	/** Runs the main looper, letting real time pass, until the condition holds (10 s at most). */
 	public static void await(BooleanSupplier condition) {

@@ -28,6 +28,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		AppDriver.freshProcess();
 		CardService service = CardService.start(80);
 		try {
 			Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

@@ -3,7 +3,8 @@ package com.altatia.activity.card;
 import java.util.TimerTask;
 
 /**
- * Forgets the first back press 2 s after it, so the next press only warns again.
+ * Forgets the first back press 2 s after it, so the next press only warns again and schedules a
+ * new reset.
  */
 final class BackPressResetTask extends TimerTask {
 	final HomeActivity activity;
@@ -15,5 +16,6 @@ final class BackPressResetTask extends TimerTask {
 	@Override
 	public final void run() {
 		this.activity.backPressedOnce = false;
+		this.activity.exitTaskScheduled = false;
 	}
 }

@@ -292,7 +292,7 @@ public class HomeActivity extends AbstractActivity implements
 	Boolean exitTaskScheduled = false;
 
 	private Timer exitTimer = new Timer();
-	private TimerTask exitTask = new BackPressResetTask(this);
+	private TimerTask exitTask;
 
 	@Override
 	public void onBackPressed() {
@@ -303,8 +303,9 @@ public class HomeActivity extends AbstractActivity implements
 					.show();
 			if (!exitTaskScheduled) {
 				// Timer.schedule throws IllegalStateException for a TimerTask that was already
-				// scheduled, so this single exitTask can be scheduled only once. exitTaskScheduled
-				// gates the call.
+				// scheduled, so each round schedules a new exitTask. exitTaskScheduled gates the
+				// call until that task has run.
+				exitTask = new BackPressResetTask(this);
 				exitTimer.schedule(exitTask, 2 * 1000);
 				exitTaskScheduled = true;
 			}
