@@ -39,7 +39,7 @@ public class AppStart {
 			for (String text : AppDriver.texts(home.getWindow().getDecorView())) {
 				System.out.println("  " + text);
 			}
-			File picture = new File(System.getProperty("picture", "../home.png")).getAbsoluteFile();
+			File picture = new File("../home.png").getAbsoluteFile();
 			AppDriver.screenshot(home, picture.getPath());
 			System.out.println("Picture of the screen: " + picture.getCanonicalPath());
 		} finally {
