@@ -392,11 +392,11 @@ public abstract class AbstractActivity extends Activity {
 					CarListVo vo = crudApi
 							.getCards(deviceId, tailTicks, page, pageSize);
 					// The first page becomes the result whatever its success flag. Later pages are
-					// merged only when successful, so the first page must carry a non-null cars
-					// list.
+					// merged only when both they and the first page succeeded, since a failed
+					// first page carries no cars list.
 					if (result == null) {
 						result = vo;
-					} else if (vo.isSuccess()) {
+					} else if (vo.isSuccess() && result.isSuccess()) {
 						List<CarInfoVo> theCars = vo.getCars();
 						if (ActivityUtils.isNotEmpty(theCars)) { // 当查询的结果不为空时
 							result.getCars().addAll(theCars);

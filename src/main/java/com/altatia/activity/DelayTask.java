@@ -3,7 +3,8 @@ package com.altatia.activity;
 import android.os.AsyncTask;
 
 /**
- * Waits one second off the UI thread, then checks the network on the UI thread.
+ * Waits one second off the UI thread, then checks the network on the UI thread, unless the user
+ * has left the splash screen meanwhile.
  */
 final class DelayTask extends AsyncTask {
 
@@ -31,6 +32,8 @@ final class DelayTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute((Void) result);
-		listener.activity.checkNetwork();
+		if (!listener.activity.isFinishing()) {
+			listener.activity.checkNetwork();
+		}
 	}
 }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,6 +38,7 @@ public class FetchCarListTest {
 	private final List<String> requests = new CopyOnWriteArrayList<>();
 	private volatile int countStatus = 200;
 	private volatile String count = "130";
+	private volatile int failedPage;
 	private InputActivity activity;
 
 	@Before
@@ -68,7 +70,7 @@ public class FetchCarListTest {
 						.append(page).append('-').append(i).append("\",\"Shop\":{}}");
 			}
 			body = cards.append("]").toString();
-			status = 200;
+			status = page == failedPage ? 500 : 200;
 		}
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(status, bytes.length);
@@ -80,7 +82,7 @@ public class FetchCarListTest {
 		activity.getSharedPreferences("itktnew", Context.MODE_PRIVATE).edit().putString("DeviceId", id).commit();
 	}
 
-	/** A guest's count of 130 from the last stored tick fetches pages 1-3 of 60 and merges them in order. */
+	/** A guest's count of 130 from the last stored tick fetches pages 1-3 of 60 and merges them in order; a failed first page stays the failed result. */
 	@Test
 	public void pagesUntilTheCountIsReached() throws Exception {
 		CarInfoVo stored = new CarInfoVo();
@@ -94,6 +96,12 @@ public class FetchCarListTest {
 		assertEquals(130, result.getCars().size());
 		assertEquals("1-0", result.getCars().get(0).getQrCode());
 		assertEquals("3-9", result.getCars().get(129).getQrCode());
+
+		requests.clear();
+		failedPage = 1;
+		result = activity.fetchCarList(false);
+		assertEquals(4, requests.size());
+		assertFalse(result.isSuccess());
 	}
 
 	/** A guest without device id makes no request; a logged-in user counts without device id, and 0 ends there. */

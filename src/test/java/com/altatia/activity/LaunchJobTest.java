@@ -58,6 +58,19 @@ public class LaunchJobTest {
 		assertTrue(c.get().isFinishing());
 	}
 
+	/** Job 1 offline, left during the one-second delay (back finishes the splash): no dialog opens on the closed screen. */
+	@Test
+	public void backOnSplashStopsTheCheck() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		NetworkState.updateNetworkState(app);
+		ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		c.get().finish();
+		c.pause().stop().destroy();
+		AppDriver.idle(1500);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
 	private static Intent press(ActivityController<WelcomeActivity> c, int which, String label) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());

@@ -81,9 +81,11 @@ public final class CardAdapter extends BaseAdapter {
 		holder.amountView.setText(card.getContent());
 
 	    // getShop() must be non-null. The image loads asynchronously into the badge through the
-	    // callback.
+	    // callback, which drops it once the row has been rebound to another card.
 	    String url = card.getShop().getLogoUrl();
-		ImageLoader.load(url, new CardImageCallback(this, holder));
+		holder.badgeView.setImageBitmap(null);
+		holder.badgeView.setTag(url);
+		ImageLoader.load(url, new CardImageCallback(this, holder, url));
 		// Card type
 		String typeString = "未知";
 		int iconSource = R.drawable.icon_others;

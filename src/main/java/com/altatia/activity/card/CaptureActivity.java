@@ -117,6 +117,10 @@ public class CaptureActivity extends AbstractActivity implements SurfaceHolder.C
 	protected void onDestroy()
 	{
 		inactivityTimer.a();
+		if (mediaPlayer != null)
+		{
+			mediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 

@@ -31,8 +31,11 @@ public class CardBarCodeActivity extends AbstractActivity {
 			// 360x100 is the requested size; the returned matrix can be wider if the content needs
 			// more room.
 			matrix = writer.encode(codeStr, format, 360, 100, null);
-		} catch (WriterException e) {
+		} catch (WriterException | IllegalArgumentException e) {
+			// CODE_128 rejects an empty or non-ASCII value with IllegalArgumentException.
 			e.printStackTrace();
+			// onCreate then leaves the ImageView empty, as for a QR code that fails.
+			return null;
 		}
 
 		int width = matrix.getWidth();
@@ -91,20 +94,22 @@ public class CardBarCodeActivity extends AbstractActivity {
 			titleView.setText("条形码");
 			barcodeBitmap = encodeBarcode(cardNo, barcodeFormat);
 			Bitmap bitmap = barcodeBitmap;
-			// 在这里对barcodeBitmap进行扩展.
-			Matrix matrix = new Matrix();
-			// Stretches 4x wide and 2x high, so a 360x100 matrix becomes 1440x200.
-			float scaleX = 4f;
-			float scaleY = 2f;
-			matrix.postScale(scaleX, scaleY);
+			if (bitmap != null) {
+				// 在这里对barcodeBitmap进行扩展.
+				Matrix matrix = new Matrix();
+				// Stretches 4x wide and 2x high, so a 360x100 matrix becomes 1440x200.
+				float scaleX = 4f;
+				float scaleY = 2f;
+				matrix.postScale(scaleX, scaleY);
 
-			// 对barcodeBitmap扩展
-			Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+				// 对barcodeBitmap扩展
+				Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
-			// The unscaled source is freed at once; only the scaled copy is kept and later freed
-			// in onDestroy.
-			bitmap.recycle();
-			barcodeBitmap = resizeBitmap;
+				// The unscaled source is freed at once; only the scaled copy is kept and later freed
+				// in onDestroy.
+				bitmap.recycle();
+				barcodeBitmap = resizeBitmap;
+			}
 			barCodeid.setText(cardNo);
 			d.setText("请将下面的条形码展示给商户,商户会通过这个条形码为您确认此次消费。");
 		} else {

@@ -447,6 +447,7 @@ public class HomeActivity extends AbstractActivity implements
 		if (refreshTimer != null) {
 			refreshTimer.cancel();
 		}
+		exitTimer.cancel();
 
 		unregisterReceiver(networkReceiver);
 		super.onDestroy();

@@ -26,8 +26,8 @@ final class LoadConsumeRecordsTask extends BaseTask {
 
 	@Override
 	public final void onPreExecute2() {
-		// ConsumeLoadMoreListener raises pageIndex by one before each load-more. Here it is
-		// lowered by one.
+		// Runs only after a failed load (ErrorRunnable). ConsumeLoadMoreListener raises pageIndex
+		// by one before each load-more. Here it is lowered by one.
 		this.consumeActivity.pageIndex--;
 	}
 

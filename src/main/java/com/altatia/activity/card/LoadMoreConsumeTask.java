@@ -26,8 +26,9 @@ final class LoadMoreConsumeTask extends ActivityTask {
 
 	@Override
 	public final void onPreExecute2() {
+		// Runs only after a failed load-more (ErrorRunnable): the page the listener moved to is
+		// given back, and the footer offers it again.
 		this.consumeActivity.pageIndex--;
-		// The footer is put in retry state before loading.
 		this.consumeActivity.listPager.showRetry();
 	}
 

@@ -1,33 +1,32 @@
 package com.altatia.activity.adapter;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altatia.AppDriver;
+import com.altatia.ServiceTest;
 import com.altatia.R;
 import com.altatia.model.CarInfoVo;
 import com.altatia.model.ShopVo;
+import com.altatia.utils.image.MemoryCache;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CardAdapterTest {
-
-	@Before
-	public void setUp() throws Exception {
-		AppDriver.freshProcess();
-	}
+public class CardAdapterTest extends ServiceTest {
 
 	/** Each card type gets its label and icon, each status its label and colour, also in a recycled row. */
 	@Test
@@ -58,5 +57,28 @@ public class CardAdapterTest {
 			assertEquals(rows[i][4], status.getText().toString());
 			assertEquals(view.getContext().getColor((Integer) rows[i][5]), status.getCurrentTextColor());
 		}
+	}
+
+	/** A row rebound to another card keeps that card's shop image when its earlier card's image arrives later. */
+	@Test
+	public void recycledRowIgnoresLateImage() {
+		String late = "http://www.cardhost.example/api/Shop/Logo/S02.png?row";
+		Bitmap shown = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		MemoryCache.put("cached-logo", shown);
+		List<CarInfoVo> cards = new ArrayList<>();
+		for (String url : new String[] {late, "cached-logo"}) {
+			CarInfoVo card = new CarInfoVo();
+			card.setCardType("coupon");
+			card.setStatus("active");
+			card.setShop(new ShopVo());
+			card.getShop().setLogoUrl(url);
+			cards.add(card);
+		}
+		CardAdapter adapter = new CardAdapter(RuntimeEnvironment.getApplication(), cards);
+		View view = adapter.getView(1, adapter.getView(0, null, null), null);
+		AppDriver.await(() -> MemoryCache.get(late) != null);
+		AppDriver.idle(100);
+		ImageView badge = view.findViewById(R.id.badge_image);
+		assertSame(shown, ((BitmapDrawable) badge.getDrawable()).getBitmap());
 	}
 }
