@@ -62,7 +62,7 @@ public class ResponseParser {
 		carInfo.setStatus(!jo.isNull("Status") ? jo.getString("Status") : "");
 		carInfo.setUnit(!jo.isNull("Unit") ? jo.getString("Unit") : "");
 		carInfo.setUsedTimes(!jo.isNull("UsedTimes") ? jo.getLong("UsedTimes") : 0);
-		JSONObject sjo=jo.getJSONObject("Shop");
+		JSONObject sjo=!jo.isNull("Shop") ? jo.getJSONObject("Shop") : new JSONObject();
 		if(null!=sjo){
 			ShopVo shop=new ShopVo();
 			shop.setAddress(!sjo.isNull("Address") ? sjo.getString("Address") : "");

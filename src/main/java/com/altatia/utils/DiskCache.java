@@ -50,14 +50,11 @@ public final class DiskCache {
 	 */
 	public static void saveObject(Object object, String fileName) {
 		String mAppCacheDir = AltatiaApplication.fileCacheDirectory;
-		try {
-			FileOutputStream fos = new FileOutputStream(new File(mAppCacheDir
+		try (FileOutputStream fos = new FileOutputStream(new File(mAppCacheDir
 					+ md5(fileName)));
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
+				ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 			oos.writeObject(object);
 			oos.flush();
-			oos.close();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -81,14 +78,9 @@ public final class DiskCache {
 				file.createNewFile();
 			}
 			if (file.length() != 0) {
-				InputStream fis = new FileInputStream(file);
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				obj = ois.readObject();
-				ois.close();
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
+				try (InputStream fis = new FileInputStream(file);
+						ObjectInputStream ois = new ObjectInputStream(fis)) {
+					obj = ois.readObject();
 				}
 			}
 		} catch (StreamCorruptedException e) {

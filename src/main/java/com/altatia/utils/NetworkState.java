@@ -29,7 +29,7 @@ public final class NetworkState {
 		if(null!=info){  //判断是否有网络中断
 			  //如果有网络情况下
 			  noNetwork=false;
-			  if("WIFI".equals(info.getTypeName())){
+			  if(!"MOBILE".equalsIgnoreCase(info.getTypeName())){
 				  isWapNetwork=false;
 			  }
 			  if(info.getTypeName().equalsIgnoreCase("MOBILE")){

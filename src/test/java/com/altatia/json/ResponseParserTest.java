@@ -7,7 +7,6 @@ import com.altatia.model.CarItemListVo;
 import com.altatia.model.CarListVo;
 import com.altatia.model.UserInfo;
 
-import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResponseParserTest {
@@ -31,7 +29,7 @@ public class ResponseParserTest {
 		return text.replace('\'', '"');
 	}
 
-	/** Missing or null fields of a card, its shop and a profile become 0, "" or false; a card without Shop is refused. */
+	/** Missing or null fields of a card, its shop and a profile become 0, "" or false, a missing or null Shop too. */
 	@Test
 	public void missingFieldsTakeDefaults() throws Exception {
 		CarListVo list = new CarListVo();
@@ -46,9 +44,11 @@ public class ResponseParserTest {
 		assertEquals("S", card.getShop().getName());
 		assertEquals("", card.getShop().getTelephone());
 
-		CarInfoVo bare = new CarInfoVo();
-		bare.setMessage(json("{'CardIndex':'A','Name':'n'}"));
-		assertThrows(JSONException.class, () -> ResponseParser.parseCard(bare));
+		for (String shop : new String[] {"", ",'Shop':null"}) {
+			CarInfoVo bare = new CarInfoVo();
+			bare.setMessage(json("{'CardIndex':'A','Name':'n'" + shop + "}"));
+			assertEquals("", ResponseParser.parseCard(bare).getShop().getName());
+		}
 
 		UserInfo user = new UserInfo();
 		user.setMessage(json("{'Mobile':'138','Sex':null}"));

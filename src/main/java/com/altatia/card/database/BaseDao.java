@@ -30,7 +30,7 @@ public abstract class BaseDao {
 		SqlBuilder.buildQuery(this.database, table, columns, selection,
 				selectionArgs, orderBy).insert(0, SQL_PREFIX).toString();
 		Cursor localCursor = localSQLiteQueryBuilder.query(this.database,
-				columns, selection, selectionArgs, null, null, orderBy);
+				columns, selection, selectionArgs, groupBy, having, orderBy);
 		if (localCursor != null)
 			localCursor = new CrossProcessCursorWrapper(localCursor);
 		return localCursor;

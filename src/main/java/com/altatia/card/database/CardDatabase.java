@@ -89,15 +89,15 @@ public final class CardDatabase extends DatabaseHolder {
 	}
 
 	public final boolean clearCards() {
-		return (Boolean) new ClearUserCardsTask(this).execute(false);
+		return Boolean.TRUE.equals(new ClearUserCardsTask(this).execute(false));
 	}
 
 	public final boolean isCardSaved(String paramString) {
-		return (Boolean) new QueryCardExists(this, paramString).execute(false);
+		return Boolean.TRUE.equals(new QueryCardExists(this, paramString).execute(false));
 	}
 
 	public final boolean saveCards(List<CarInfoVo> cards) {
-		return (Boolean) new InsertCardsTask(this, cards).execute(true);
+		return Boolean.TRUE.equals(new InsertCardsTask(this, cards).execute(true));
 	}
 
 	public final List<CarInfoVo> getAllCards() {
@@ -110,8 +110,8 @@ public final class CardDatabase extends DatabaseHolder {
 	}
 
 	public final boolean updateCards(List<CarInfoVo> paramList) {
-		return (Boolean) new InsertRemindsTask(this, paramList)
-				.execute(true);
+		return Boolean.TRUE.equals(new InsertRemindsTask(this, paramList)
+				.execute(true));
 	}
 
 	public final String getLoginEmail() {

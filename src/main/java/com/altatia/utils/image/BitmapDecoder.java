@@ -23,7 +23,7 @@ final public class BitmapDecoder {
         BitmapFactory.Options options = null;
         if (targetSize > 0) {
             BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-            decodeOptions.inJustDecodeBounds = false;
+            decodeOptions.inJustDecodeBounds = true;
             Bitmap fullBitmap = BitmapDecoder.decodeSource(source, decodeOptions);
             sampleSize = BitmapDecoder.computeSampleSize(Math.max(decodeOptions.outWidth, decodeOptions.outHeight), targetSize);
             if (fullBitmap != null) {

@@ -48,14 +48,14 @@ final public class DiskCache {
             File cfile = new File(cpath);
             try {
                 cfile.createNewFile();
-                OutputStream outputStream = new FileOutputStream(cfile);
-                if (isPattern) {
-                    image.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                } else {
-                    image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                try (OutputStream outputStream = new FileOutputStream(cfile)) {
+                    if (isPattern) {
+                        image.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    } else {
+                        image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    }
+                    outputStream.flush();
                 }
-                outputStream.flush();
-                outputStream.close();
             } catch (FileNotFoundException notFound) {
             } catch (IOException ioError) {
             }

@@ -27,7 +27,9 @@ final public class MemoryCache {
         if (reference != null) {
             Bitmap softBitmap = reference.get();
             if (softBitmap != null) {
-                strongCache.put(url, softBitmap);
+                synchronized (strongCache) {
+                    strongCache.put(url, softBitmap);
+                }
                 MemoryCache.softCache.remove(url);
                 return softBitmap;
             }

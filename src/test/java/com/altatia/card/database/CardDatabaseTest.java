@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,14 @@ public class CardDatabaseTest {
 		assertEquals("", db.getLoginEmail());
 		db.saveCards(asList(card("QRCode:a,LastUpdateTicks:900"), card("QRCode:b,LastUpdateTicks:1200")));
 		assertEquals("1200", db.getLoginEmail());
+	}
+
+	/** A store operation that fails answers false instead of throwing. */
+	@Test
+	public void failedOperationAnswersFalse() throws Exception {
+		db.openDatabase(true).execSQL("DROP TABLE " + UserCardTable.table);
+		assertFalse(db.clearCards());
+		assertFalse(db.isCardSaved("q1"));
 	}
 
 	/** The script runner skips '#' lines, joins lines up to ';' and runs a last statement without ';'. */
