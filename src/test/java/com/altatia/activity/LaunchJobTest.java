@@ -45,10 +45,7 @@ public class LaunchJobTest {
 	/** Job 1 offline: the dialog opens wireless or Wi-Fi settings, comes back on return, and goes on to home. */
 	@Test
 	public void offlineDialogOffersSettingsOrHome() {
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		NetworkState.updateNetworkState(app);
-		ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		ActivityController<WelcomeActivity> c = startOffline();
 		AppDriver.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, press(c, AlertDialog.BUTTON_POSITIVE, "无线网络设置").getAction());
 		c.pause().stop().restart().start().resume();
@@ -61,14 +58,19 @@ public class LaunchJobTest {
 	/** Job 1 offline, left during the one-second delay (back finishes the splash): no dialog opens on the closed screen. */
 	@Test
 	public void backOnSplashStopsTheCheck() {
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		NetworkState.updateNetworkState(app);
-		ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		ActivityController<WelcomeActivity> c = startOffline();
 		c.get().finish();
 		c.pause().stop().destroy();
 		AppDriver.idle(1500);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** Starts the splash with no network. */
+	private static ActivityController<WelcomeActivity> startOffline() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		NetworkState.updateNetworkState(app);
+		return Robolectric.buildActivity(WelcomeActivity.class).setup();
 	}
 
 	private static Intent press(ActivityController<WelcomeActivity> c, int which, String label) {
