@@ -365,16 +365,14 @@ public abstract class AbstractActivity extends Activity {
 		// With isLoadAll the marker stays empty, so the request starts from nothing.
 		if (!isLoadAll) {
 			// 如果不是加载全部的情况下从上一次同步时间戳开始更新
-			tailTicks = CardDatabase.getInstance(this).getLoginEmail();
-			String logging1 = "最后更新时间戳:" + tailTicks;
+			tailTicks = CardDatabase.getInstance(this).getLastUpdateTicks();
 		}
-		ServiceApi crudApi = AltatiaApi.getInstance();
+		ServiceApi api = AltatiaApi.getInstance();
 		// 查询云端卡数量，成功时消息内容为数量
-		ResultVo registrar = crudApi.changePhone(deviceId, tailTicks);
-		if (registrar.isSuccess()) {
-			String logging2 = "获取卡列表数量:" + registrar.getMessage();
+		ResultVo countResult = api.getCardCount(deviceId, tailTicks);
+		if (countResult.isSuccess()) {
 			// A non-numeric message throws NumberFormatException, which reaches the caller.
-			int quantity = Integer.parseInt(registrar.getMessage());
+			int quantity = Integer.parseInt(countResult.getMessage());
 			// 如果云端的卡数量为空则直接返回空列表
 			if (quantity == 0) {
 				// Same as the early return: finished, and getCars() is null.
@@ -389,7 +387,7 @@ public abstract class AbstractActivity extends Activity {
 				// 从第1页开始
 				do {
 					page++;
-					CarListVo vo = crudApi
+					CarListVo vo = api
 							.getCards(deviceId, tailTicks, page, pageSize);
 					// The first page becomes the result whatever its success flag. Later pages are
 					// merged only when both they and the first page succeeded, since a failed
@@ -410,13 +408,13 @@ public abstract class AbstractActivity extends Activity {
 		} else {
 			// When the count request fails, a single request for page 1 with page size 200 is
 			// made, and its result is returned as is.
-			result = crudApi.getCards(deviceId, tailTicks, 1, 200);
+			result = api.getCards(deviceId, tailTicks, 1, 200);
 		}
 		return result;
 	}
 
 	/**
-	 * Stores in DeviceIdToUser the email the device id was last bound to. The logout request is
+	 * Stores in DeviceIdToUser the email the device id was last bound to. The migrate request is
 	 * the last test in the condition. It is sent only for a cached user whose email differs from
 	 * the stored one, with a non-blank device id. The preference is written only when that request
 	 * succeeds.
@@ -437,7 +435,7 @@ public abstract class AbstractActivity extends Activity {
 		// 用户不为空、用户不等于设备用户、设备标识不为空且云端请求成功则保存设备用户
 		if (user != null && !user.getEmail().equals(deviceidToUser)
 				&& deviceId != null && deviceId.trim().length() > 0
-				&& AltatiaApi.getInstance().logout(deviceId).isSuccess()) {
+				&& AltatiaApi.getInstance().migrateDeviceToUser(deviceId).isSuccess()) {
 			String deviceUser = user.getEmail();
 			SharedPreferences settings3 = getSharedPreferences(
 					"itktnew", Context.MODE_PRIVATE);

@@ -59,7 +59,7 @@ public final class AltatiaApi implements ServiceApi {
     public final CarInfoVo getCard(String qrCode) throws JSONException {
         String endpoint = "http://www.cardhost.example/api/";
         endpoint = endpoint + "Card/GetCardByQRCode?" + "qrcode=" + qrCode;
-        CarInfoVo carVo = (CarInfoVo) (new ApiRequest<CarInfoVo>(CarInfoVo.class).get(endpoint));
+        CarInfoVo carVo = new ApiRequest<CarInfoVo>(CarInfoVo.class).get(endpoint);
         if (carVo.isSuccess()) {
             ResponseParser parser = ResponseParser.getInstance();
             parser.parseCard(carVo);
@@ -75,30 +75,30 @@ public final class AltatiaApi implements ServiceApi {
     }
 
     @Override
-    public final ResultVo makeGuest(String qrCode, String hardwareSpec) {
+    public final ResultVo newDeviceId(String hardwareSpec, String platformVersion) {
         Map<String, Object> payload = new HashMap<String, Object>();
-        payload.put("HardwareSpec", qrCode);
+        payload.put("HardwareSpec", hardwareSpec);
         payload.put("Platform", "android");
-        payload.put("PlatformVersion", hardwareSpec);
+        payload.put("PlatformVersion", platformVersion);
         return new ApiRequest<ResultVo>(ResultVo.class).post("Card/NewDeviceId", payload);
     }
 
     @Override
-    public final ResultVo requestCode(String qrCode) {
+    public final ResultVo requestPayCode(String qrCode) {
         Map<String, Object> payload = new HashMap<String, Object>();
         payload.put("QRCode", qrCode);
         return new ApiRequest<ResultVo>(ResultVo.class).post("Card/NewPayCode", payload);
     }
 
     @Override
-    public final ResultVo changePhone(String deviceid, String count) {
+    public final ResultVo getCardCount(String deviceId, String lastUpdateTicks) {
         String endpoint = "http://www.cardhost.example/api/";
-        endpoint = endpoint + "Card/GetCardCount?" + "deviceid=" + deviceid + "&lastupdateticks=" + count;
+        endpoint = endpoint + "Card/GetCardCount?" + "deviceid=" + deviceId + "&lastupdateticks=" + lastUpdateTicks;
         return new ApiRequest<ResultVo>(ResultVo.class).get(endpoint);
     }
 
     @Override
-    public final ResultVo updateUserInfo(String deviceId, String qrCode) {
+    public final ResultVo bindCardToDevice(String deviceId, String qrCode) {
         Map<String, Object> payload = new HashMap<String, Object>();
         payload.put("DeviceId", deviceId);
         payload.put("QRCode", qrCode);
@@ -106,29 +106,29 @@ public final class AltatiaApi implements ServiceApi {
     }
 
     @Override
-    public final ResultVo logout(String deviceId) {
+    public final ResultVo migrateDeviceToUser(String deviceId) {
         Map<String, Object> payload = new HashMap<String, Object>();
         payload.put("DeviceId", deviceId);
         return new ApiRequest<ResultVo>(ResultVo.class).post("Card/MigrateDeviceToUser", payload);
     }
 
     @Override
-    public final CarItemListVo getShopList(String qrCode, int page) throws UnsupportedEncodingException, JSONException {
+    public final CarItemListVo getPayList(String qrCode, int pageIndex) throws UnsupportedEncodingException, JSONException {
         String endpoint = "http://www.cardhost.example/api/";
-        endpoint = endpoint + "Card/GetPayList?qrcode=" + URLEncoder.encode(qrCode, "UTF-8") + "&pageindex=" + page + "&pagesize=20";
-        CarItemListVo shopList = (CarItemListVo) (new ApiRequest<CarItemListVo>(CarItemListVo.class).get(endpoint));
-        if (shopList.isSuccess()) {
+        endpoint = endpoint + "Card/GetPayList?qrcode=" + URLEncoder.encode(qrCode, "UTF-8") + "&pageindex=" + pageIndex + "&pagesize=20";
+        CarItemListVo payList = new ApiRequest<CarItemListVo>(CarItemListVo.class).get(endpoint);
+        if (payList.isSuccess()) {
             ResponseParser parser = ResponseParser.getInstance();
-            parser.parsePayList(shopList);
+            parser.parsePayList(payList);
         }
-        return shopList;
+        return payList;
     }
 
     @Override
     public final UserInfo getUserInfo() throws JSONException {
         String endpoint = "http://www.cardhost.example/api/";
         endpoint = endpoint + "Passport/GetProfile";
-        UserInfo userInfo = (UserInfo) (new ApiRequest<UserInfo>(UserInfo.class).get(endpoint));
+        UserInfo userInfo = new ApiRequest<UserInfo>(UserInfo.class).get(endpoint);
         if (userInfo.isSuccess()) {
             ResponseParser parser = ResponseParser.getInstance();
             parser.parseProfile(userInfo);
@@ -137,19 +137,19 @@ public final class AltatiaApi implements ServiceApi {
     }
 
     @Override
-    public final ResultVo saveUserInfo(String name, String phone, String sex) {
+    public final ResultVo saveUserInfo(String nickname, String mobile, String sex) {
         Map<String, Object> payload = new HashMap<String, Object>();
-        payload.put("Nickname", name);
-        payload.put("Mobile", phone);
+        payload.put("Nickname", nickname);
+        payload.put("Mobile", mobile);
         payload.put("Sex", sex);
         return new ApiRequest<ResultVo>(ResultVo.class).post("Passport/SetProfile", payload);
     }
 
     @Override
-    public final CarListVo getCards(String deviceId, String lastUpdate, int page, int pageSize) throws JSONException {
+    public final CarListVo getCards(String deviceId, String lastUpdateTicks, int pageIndex, int pageSize) throws JSONException {
         String endpoint = "http://www.cardhost.example/api/";
-        endpoint = endpoint + "Card/GetCardList?" + "deviceid=" + deviceId + "&lastupdateticks=" + lastUpdate + "&pageindex=" + page + "&pagesize=" + pageSize;
-        CarListVo cards = (CarListVo) (new ApiRequest<CarListVo>(CarListVo.class).get(endpoint));
+        endpoint = endpoint + "Card/GetCardList?" + "deviceid=" + deviceId + "&lastupdateticks=" + lastUpdateTicks + "&pageindex=" + pageIndex + "&pagesize=" + pageSize;
+        CarListVo cards = new ApiRequest<CarListVo>(CarListVo.class).get(endpoint);
         if (cards.isSuccess()) {
             ResponseParser parser = ResponseParser.getInstance();
             parser.parseCardList(cards);

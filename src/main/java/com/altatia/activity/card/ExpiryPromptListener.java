@@ -16,6 +16,6 @@ final class ExpiryPromptListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		CardDatabase.getInstance(this.activity).updateCards(this.activity.expiringCards);
+		CardDatabase.getInstance(this.activity).saveReminds(this.activity.expiringCards);
 	}
 }

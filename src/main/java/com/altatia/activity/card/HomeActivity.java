@@ -130,7 +130,7 @@ public class HomeActivity extends AbstractActivity implements
 	static void showGroupCards(HomeActivity activity, String groupName) {
 		if (groupName != null && groupName.trim().length() > 0) {
 			activity.showCards(CardDatabase.getInstance(activity)
-					.getCardsByShop(groupName), activity.modeSearch);
+					.getCardsByStatus(groupName), activity.modeSearch);
 		} else {
 			activity.showCards(CardDatabase.getInstance(activity).getAllCards(),
 					activity.modeAll);
@@ -327,7 +327,7 @@ public class HomeActivity extends AbstractActivity implements
 			// "1500000000".
 			long currentTime = new Date().getTime() / 1000;
 			expiringCards = CardDatabase.getInstance(HomeActivity.this)
-					.getCardsByType(String.valueOf(currentTime));
+					.getExpiringRemindCards(String.valueOf(currentTime));
 			if (!ActivityUtils.isEmpty(expiringCards)) {
 				String title = "您有" + expiringCards.size() + "张卡片将要过期：";
 				String msg = null;
@@ -406,7 +406,7 @@ public class HomeActivity extends AbstractActivity implements
 
 		if (needFilter) {
 			List<CarInfoVo> cards = CardDatabase.getInstance(HomeActivity.this)
-					.getCardsByShop(selectedShopCode);
+					.getCardsByStatus(selectedShopCode);
 			showCards(cards, modeSearch);
 		} else {
 			List<CarInfoVo> cards = CardDatabase.getInstance(HomeActivity.this)

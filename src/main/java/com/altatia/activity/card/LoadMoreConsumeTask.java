@@ -21,7 +21,7 @@ final class LoadMoreConsumeTask extends ActivityTask {
 
 	@Override
 	public final Object runInBackground(Object[] reserved) throws UnsupportedEncodingException, JSONException {
-		return AltatiaApi.getInstance().getShopList(consumeActivity.qrCode, consumeActivity.pageIndex);
+		return AltatiaApi.getInstance().getPayList(consumeActivity.qrCode, consumeActivity.pageIndex);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class LoadTemporaryCodeTask extends BaseTask {
 
 	@Override
 	public final Object runInBackground(Object[] reserved) {
-		return AltatiaApi.getInstance().requestCode(this.codeActivity.qrCode);
+		return AltatiaApi.getInstance().requestPayCode(this.codeActivity.qrCode);
 	}
 
 	@Override

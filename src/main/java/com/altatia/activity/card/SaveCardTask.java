@@ -38,9 +38,9 @@ final class SaveCardTask extends ActivityTask {
 			String guestId = sp.getString("DeviceId", "");
 			// 设备ID为空时，先向服务器申请
 			if (guestId == null || guestId.trim().length() <= 0) {
-				ResultVo resultVo2 = api.makeGuest("",
+				ResultVo resultVo2 = api.newDeviceId("",
 						detailActivity.getAppVersionName());
-				// If makeGuest fails, guestId stays empty and updateUserInfo still runs with it.
+				// If newDeviceId fails, guestId stays empty and bindCardToDevice still runs with it.
 				if (resultVo2.isSuccess()) {
 					String tempId = resultVo2.getMessage().trim();
 					guestId = tempId.substring(1, tempId.length() - 1);
@@ -53,7 +53,7 @@ final class SaveCardTask extends ActivityTask {
 					spe.commit();
 				}
 			}
-			resultVo = api.updateUserInfo(guestId, detailActivity.card.getQrCode());
+			resultVo = api.bindCardToDevice(guestId, detailActivity.card.getQrCode());
 		}
 
 		// Cards reload in the background only after a successful save.

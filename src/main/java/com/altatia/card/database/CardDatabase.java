@@ -109,21 +109,21 @@ public final class CardDatabase extends DatabaseHolder {
 		return (List) new SearchCards(this, str).execute(false);
 	}
 
-	public final boolean updateCards(List<CarInfoVo> paramList) {
-		return Boolean.TRUE.equals(new InsertRemindsTask(this, paramList)
+	public final boolean saveReminds(List<CarInfoVo> reminds) {
+		return Boolean.TRUE.equals(new InsertRemindsTask(this, reminds)
 				.execute(true));
 	}
 
-	public final String getLoginEmail() {
+	public final String getLastUpdateTicks() {
 		return (String) new QueryLastUpdateTicks(this).execute(false);
 	}
 	
-	public final List<CarInfoVo> getCardsByShop(String paramString) {
-		return (List) new QueryCardsByStatus(this, paramString).execute(false);
+	public final List<CarInfoVo> getCardsByStatus(String status) {
+		return (List) new QueryCardsByStatus(this, status).execute(false);
 	}
 
-	public final List<CarInfoVo> getCardsByType(String paramString) {
-		return (List) new QueryExpiringRemindCards(this, paramString)
+	public final List<CarInfoVo> getExpiringRemindCards(String nowTicks) {
+		return (List) new QueryExpiringRemindCards(this, nowTicks)
 				.execute(false);
 	}
 

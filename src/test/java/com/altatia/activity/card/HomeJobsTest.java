@@ -113,9 +113,9 @@ public class HomeJobsTest extends ServiceTest {
 	/** Job 3: as home opens, the refresh timer syncs the cards the service holds for this device. */
 	@Test
 	public void timerSyncsDeviceCards() {
-		String id = AltatiaApi.getInstance().makeGuest("", "1.0").getMessage();
+		String id = AltatiaApi.getInstance().newDeviceId("", "1.0").getMessage();
 		id = id.substring(1, id.length() - 1);
-		AltatiaApi.getInstance().updateUserInfo(id, "AT1001");
+		AltatiaApi.getInstance().bindCardToDevice(id, "AT1001");
 		RuntimeEnvironment.getApplication().getSharedPreferences("itktnew", 0).edit().putString("DeviceId", id).commit();
 		ListView list = home().findViewById(R.id.list_view_card);
 		AppDriver.await(() -> list.getCount() == 1);

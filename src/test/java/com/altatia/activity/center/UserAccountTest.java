@@ -59,14 +59,14 @@ public class UserAccountTest extends ServiceTest {
 
 	/** A guest device holding the card, stored as SaveCardTask does. */
 	private static String guestWith(Activity a, String qrCode) {
-		String id = api().makeGuest("", "1.0").getMessage().replace("\"", "");
-		api().updateUserInfo(id, qrCode);
+		String id = api().newDeviceId("", "1.0").getMessage().replace("\"", "");
+		api().bindCardToDevice(id, qrCode);
 		a.getSharedPreferences("itktnew", 0).edit().putString("DeviceId", id).commit();
 		return id;
 	}
 
 	private static String count(String deviceId) {
-		return api().changePhone(deviceId, "").getMessage();
+		return api().getCardCount(deviceId, "").getMessage();
 	}
 
 	/** Registering from the log-in screen (a mismatched repeat refused) leads to the profile, which the service keeps. */

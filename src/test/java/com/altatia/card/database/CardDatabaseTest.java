@@ -40,13 +40,13 @@ public class CardDatabaseTest {
 		return ResponseParser.parseCard(card);
 	}
 
-	/** Storing a card again replaces its row by QR code; getCardsByShop keeps only the given status. */
+	/** Storing a card again replaces its row by QR code; getCardsByStatus keeps only the given status. */
 	@Test
 	public void storeReplacesByQrCodeAndFiltersByStatus() throws Exception {
 		db.saveCards(asList(card("QRCode:q1,Name:Old,Status:active"), card("QRCode:q2,Status:new")));
 		db.saveCards(asList(card("QRCode:q1,Name:New,Status:active")));
 		assertEquals(2, db.getAllCards().size());
-		List<CarInfoVo> active = db.getCardsByShop("active");
+		List<CarInfoVo> active = db.getCardsByStatus("active");
 		assertEquals(1, active.size());
 		assertEquals("New", active.get(0).getName());
 	}
@@ -67,19 +67,19 @@ public class CardDatabaseTest {
 				card("QRCode:atBegin,Status:active,BeginExpiredDateTicks:1000,ExpiredDateTicks:10000"),
 				card("QRCode:atEnd,Status:active,BeginExpiredDateTicks:900,ExpiredDateTicks:1000"),
 				card("QRCode:blocked,Status:blocked,BeginExpiredDateTicks:900,ExpiredDateTicks:10000")));
-		List<CarInfoVo> due = db.getCardsByType("1000");
+		List<CarInfoVo> due = db.getExpiringRemindCards("1000");
 		assertEquals(1, due.size());
 		assertEquals("in", due.get(0).getQrCode());
-		assertTrue(db.updateCards(due));
-		assertEquals(0, db.getCardsByType("1000").size());
+		assertTrue(db.saveReminds(due));
+		assertEquals(0, db.getExpiringRemindCards("1000").size());
 	}
 
 	/** The last-update ticks are "" for an empty store, else the numeric maximum as text. */
 	@Test
 	public void lastUpdateTicks() throws Exception {
-		assertEquals("", db.getLoginEmail());
+		assertEquals("", db.getLastUpdateTicks());
 		db.saveCards(asList(card("QRCode:a,LastUpdateTicks:900"), card("QRCode:b,LastUpdateTicks:1200")));
-		assertEquals("1200", db.getLoginEmail());
+		assertEquals("1200", db.getLastUpdateTicks());
 	}
 
 	/** A store operation that fails answers false instead of throwing. */
