@@ -101,8 +101,7 @@ public abstract class AbstractActivity extends Activity {
 	 * @param text
 	 */
 	public final void showToast(String text) {
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, text, 0).show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	/**

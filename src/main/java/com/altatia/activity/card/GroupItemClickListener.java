@@ -1,5 +1,6 @@
 package com.altatia.activity.card;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,7 +22,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String status = this.activity.getResources().getStringArray(
 				R.array.home_card_group_statuses)[position];
-		SharedPreferences.Editor editor = this.activity.getSharedPreferences("itktnew", 0).edit();
+		SharedPreferences.Editor editor = this.activity.getSharedPreferences("itktnew", Context.MODE_PRIVATE).edit();
 		editor.putInt("homeGroupIndex", position);
 		editor.putString("homeGroupName", status);
 		editor.commit();

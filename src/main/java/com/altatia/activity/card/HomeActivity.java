@@ -259,10 +259,10 @@ public class HomeActivity extends AbstractActivity implements
 	static void showReloginPrompt(HomeActivity activity, String message) {
 		// SuppressPromptListener sets noLongerPrompted. Once it is true this prompt is never shown
 		// again.
-		if (!activity.getSharedPreferences("itktnew", 0).getBoolean(
+		if (!activity.getSharedPreferences("itktnew", MODE_PRIVATE).getBoolean(
 				"noLongerPrompted", false)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setTitle(activity.getString(2131296268));
+			builder.setTitle(activity.getString(R.string.prompt));
 			// Drops the first and last characters after trimming: "\"abc\"" becomes abc. The
 			// message must be non-null with at least two characters, or substring throws.
 			String trimmed = message.trim();
@@ -391,9 +391,9 @@ public class HomeActivity extends AbstractActivity implements
 
 		// homeGroupName holds the shop filter. homeGroupIndex picks the title, defaults to 0 and
 		// must stay within groupNames.
-		String selectedShopCode = getSharedPreferences("itktnew", 0)
+		String selectedShopCode = getSharedPreferences("itktnew", MODE_PRIVATE)
 				.getString("homeGroupName", "");
-		int selectedGroupIndex = getSharedPreferences("itktnew", 0).getInt(
+		int selectedGroupIndex = getSharedPreferences("itktnew", MODE_PRIVATE).getInt(
 				"homeGroupIndex", 0);
 		groupNames = getResources().getStringArray(
 				R.array.home_card_group_names);

@@ -3,6 +3,7 @@ package com.altatia.activity.center;
 import android.widget.TextView;
 
 import com.altatia.activity.BaseTask;
+import com.altatia.activity.R;
 import com.altatia.api2.AltatiaApi;
 import com.altatia.model.UserInfo;
 import com.altatia.utils.DiskCache;
@@ -36,7 +37,7 @@ final class CenterInfoTask extends BaseTask {
 		UserInfo localUserInfo2 = (UserInfo) DiskCache
 				.loadObject("userInfo");
 		if (localUserInfo2 != null)
-			((TextView) this.centerActivity.findViewById(2131230743))
+			((TextView) this.centerActivity.findViewById(R.id.name_id))
 					.setText(localUserInfo2.getEmail());
 		this.centerActivity.nicknameText.setText(localUserInfo1.getNickname());
 		String str = localUserInfo1.getSex();

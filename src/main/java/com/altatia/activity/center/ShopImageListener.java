@@ -3,6 +3,7 @@ package com.altatia.activity.center;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.altatia.activity.R;
 import com.altatia.utils.image.BitmapCallback;
 
 final class ShopImageListener implements BitmapCallback {
@@ -15,7 +16,7 @@ final class ShopImageListener implements BitmapCallback {
 
 	@Override
 	public final void onLoaded(Bitmap paramBitmap) {
-		((ImageView) this.activity.findViewById(2131230754))
+		((ImageView) this.activity.findViewById(R.id.logo_id))
 				.setImageBitmap(paramBitmap);
 	}
 }

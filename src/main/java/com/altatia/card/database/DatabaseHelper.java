@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import com.altatia.R;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,7 +78,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onCreate(SQLiteDatabase db) {
         // raw SQL script that creates the tables
-        InputStream in = context.getResources().openRawResource(2130968577);
+        InputStream in = context.getResources().openRawResource(R.raw.altatia);
         BufferedReader buffer = new BufferedReader(new InputStreamReader(in));
         try {
             executeScript(db, buffer);
