@@ -45,11 +45,11 @@ public final class AppDriver {
 		HttpHelper.sessionCookie = null;
 		HttpHelper.debugLog = false;
 		AltatiaApplication.isFirstRun = true;
-		AltatiaApplication.isTestMode = false;
-		AltatiaApplication.isOffline = false;
+		AltatiaApplication.isServerReloadRequired = false;
+		AltatiaApplication.isLoggedOut = false;
 		AltatiaApplication.isUpdateRequired = false;
-		AltatiaApplication.isLogEnabled = false;
-		AltatiaApplication.channelName = null;
+		AltatiaApplication.isUpdateChecked = false;
+		AltatiaApplication.loginEmail = null;
 		ActivityUtils.activities.clear();
 		File[] cached = new File(AltatiaApplication.fileCacheDirectory).listFiles();
 		for (int i = 0; cached != null && i < cached.length; i++) {

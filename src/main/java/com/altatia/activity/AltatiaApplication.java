@@ -44,15 +44,15 @@ public class AltatiaApplication extends Application {
 	 */
 	public static String imageDirectory;
 
-	public static boolean isTestMode;
+	public static boolean isServerReloadRequired;
 
-	public static boolean isOffline;
+	public static boolean isLoggedOut;
 
-	public static String channelName;
+	public static String loginEmail;
 
 	public static boolean isUpdateRequired;
 
-	public static boolean isLogEnabled;
+	public static boolean isUpdateChecked;
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {

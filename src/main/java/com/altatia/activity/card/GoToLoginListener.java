@@ -20,7 +20,7 @@ final class GoToLoginListener implements DialogInterface.OnClickListener {
 
 		// Makes HomeActivity.onResume reload cards from the server with progress when the user
 		// returns.
-		AltatiaApplication.isTestMode = true;
+		AltatiaApplication.isServerReloadRequired = true;
 		Intent intent = new Intent(task.detailActivity,
 				LoginActivity.class);
 		ActivityUtils.startActivity(task.detailActivity, intent);

@@ -355,9 +355,9 @@ public class HomeActivity extends AbstractActivity implements
 
 		// The flag acts as a one-time guard, so the update check runs only while it is still
 		// false.
-		if (!AltatiaApplication.isLogEnabled) {
+		if (!AltatiaApplication.isUpdateChecked) {
 			// 检查更新
-			AltatiaApplication.isLogEnabled = true;
+			AltatiaApplication.isUpdateChecked = true;
 			UmengUpdateAgent.update(this);
 		}
 
@@ -507,15 +507,15 @@ public class HomeActivity extends AbstractActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Only the first flag that is set is handled and cleared on each resume. GoToLoginListener
-		// sets isTestMode, which forces a server load with progress.
-		if (AltatiaApplication.isTestMode) {
-			AltatiaApplication.isTestMode = false;
+		// sets isServerReloadRequired, which forces a server load with progress.
+		if (AltatiaApplication.isServerReloadRequired) {
+			AltatiaApplication.isServerReloadRequired = false;
 
 			contentFrame.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			loadCards(false, false, true);
-		} else if (AltatiaApplication.isOffline) {
-			AltatiaApplication.isOffline = false;
+		} else if (AltatiaApplication.isLoggedOut) {
+			AltatiaApplication.isLoggedOut = false;
 			List<CarInfoVo> cards = CardDatabase.getInstance(HomeActivity.this)
 					.getAllCards();
 			showCards(cards, modeAll);

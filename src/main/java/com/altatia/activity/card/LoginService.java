@@ -23,7 +23,7 @@ final class LoginService extends ActivityTask {
 		String email = (String) params[0];
 		ResultVo resultVo = AltatiaApi.getInstance().login(email, (String) params[1]);
 		if (resultVo.isSuccess()) {
-			AltatiaApplication.channelName = email;
+			AltatiaApplication.loginEmail = email;
 			this.homeActivity.saveDeviceIdToUser();
 		}
 		return resultVo;

@@ -50,8 +50,8 @@ final class LoginTask extends ActivityTask {
 			this.loginActivity.showMessage(localResultVo.getMessage());
 		else {
 			this.loginActivity.showMessage("登录成功");
-			AltatiaApplication.channelName = this.loginActivity.email;
-			AltatiaApplication.isTestMode = true;
+			AltatiaApplication.loginEmail = this.loginActivity.email;
+			AltatiaApplication.isServerReloadRequired = true;
 			AltatiaApplication.isFirstRun = true;
 			Context localContext = this.loginActivity;
 			String str = this.loginActivity.email;

@@ -24,7 +24,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener {
 			int paramInt) {
 		CardDatabase.getInstance(this.activity).clearCards();
 		HttpHelper.sessionCookie = "";
-		AltatiaApplication.isOffline = true;
+		AltatiaApplication.isLoggedOut = true;
 		String str = AltatiaApplication.fileCacheDirectory;
 		File localFile1 = new File(str);
 		if (!localFile1.exists())

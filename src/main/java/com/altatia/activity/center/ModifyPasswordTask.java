@@ -18,10 +18,8 @@ final class ModifyPasswordTask extends ActivityTask {
 
 	@Override
 	public final Object runInBackground(Object[] paramArrayOfObject) {
-		String str1 = AltatiaApplication.channelName;
-		String str2 = this.modifyPasswordActivity.newPassword;
-		String str3 = this.modifyPasswordActivity.oldPassword;
-		return AltatiaApi.getInstance().modifyPassword(str1, str2, str3);
+		return AltatiaApi.getInstance().modifyPassword(AltatiaApplication.loginEmail,
+				this.modifyPasswordActivity.newPassword, this.modifyPasswordActivity.oldPassword);
 	}
 
 	@Override
@@ -35,7 +33,7 @@ final class ModifyPasswordTask extends ActivityTask {
 			this.modifyPasswordActivity.showMessage(localResultVo.getMessage());
 		else {
 			UserInfo localUserInfo = new UserInfo();
-			localUserInfo.setEmail(AltatiaApplication.channelName);
+			localUserInfo.setEmail(AltatiaApplication.loginEmail);
 			localUserInfo.setPassword(this.modifyPasswordActivity.newPassword);
 			DiskCache.saveObject(localUserInfo, "userInfo");
 			this.modifyPasswordActivity.showMessage("修改密码成功!");

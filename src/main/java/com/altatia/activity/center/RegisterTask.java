@@ -31,7 +31,7 @@ final class RegisterTask extends ActivityTask {
 			localUserInfo.setEmail(this.registerActivity.email);
 			localUserInfo.setPassword(this.registerActivity.password);
 			DiskCache.saveObject(localUserInfo, "userInfo");
-			AltatiaApplication.channelName = this.registerActivity.email;
+			AltatiaApplication.loginEmail = this.registerActivity.email;
 			this.registerActivity.onRegistered();
 		}
 		return localResultVo;
@@ -52,7 +52,7 @@ final class RegisterTask extends ActivityTask {
 		if (!localResultVo.isSuccess())
 			this.registerActivity.showMessage(localResultVo.getMessage());
 		else {
-			AltatiaApplication.isTestMode = true;
+			AltatiaApplication.isServerReloadRequired = true;
 			AltatiaApplication.isFirstRun = true;
 			Context localContext = this.registerActivity;
 			String str = this.registerActivity.email;

@@ -37,7 +37,7 @@ public class AutoLoginTest extends ServiceTest {
 		HomeActivity home = start("123456");
 		AppDriver.await(() -> home.refreshTimer != null);
 		assertTrue(ActivityUtils.isLoggedIn());
-		assertEquals(E, AltatiaApplication.channelName);
+		assertEquals(E, AltatiaApplication.loginEmail);
 	}
 
 	/** A failed log-in at start offers 重新登录 (opens log-in) and 不再提醒 (the prompt never shows again). */
