@@ -43,7 +43,7 @@ public final class AppDriver {
 		database.setAccessible(true);
 		database.set(null, null);
 		HttpHelper.sessionCookie = null;
-		HttpHelper.debugLog = false;
+		HttpHelper.captureSessionCookie = false;
 		AltatiaApplication.isFirstRun = true;
 		AltatiaApplication.isServerReloadRequired = false;
 		AltatiaApplication.isLoggedOut = false;

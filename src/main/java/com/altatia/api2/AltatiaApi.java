@@ -33,7 +33,7 @@ public final class AltatiaApi implements ServiceApi {
         Map<String, Object> payload = new HashMap<String, Object>();
         payload.put("Email", email);
         payload.put("Password", password);
-        HttpHelper.debugLog = true;
+        HttpHelper.captureSessionCookie = true;
         return new ApiRequest<ResultVo>(ResultVo.class).post("Passport/Login", payload);
     }
 
@@ -42,7 +42,7 @@ public final class AltatiaApi implements ServiceApi {
         Map<String, Object> payload = new HashMap<String, Object>();
         payload.put("Email", email);
         payload.put("Password", password);
-        HttpHelper.debugLog = true;
+        HttpHelper.captureSessionCookie = true;
         return new ApiRequest<ResultVo>(ResultVo.class).post("Passport/Register", payload);
     }
 

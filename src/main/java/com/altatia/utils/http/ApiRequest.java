@@ -29,8 +29,6 @@ final public class ApiRequest<T extends ResultVo> {
      */
     private T execute(HttpUriRequest request) {
         try {
-            long _time = System.currentTimeMillis();
-
             T fsModel = modelClass.newInstance();
             fsModel.setSuccess(false);
             String temp = null;
@@ -39,7 +37,6 @@ final public class ApiRequest<T extends ResultVo> {
 
             if (httpResponse != null) {
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
-                String statusLog = "响应状态码：" + statusCode;
                 switch (statusCode) {
                     case HttpStatus.SC_OK:
                         temp = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
@@ -54,8 +51,6 @@ final public class ApiRequest<T extends ResultVo> {
                 fsModel.setMessage(temp);
             }
 
-            String timeLog = "请求：Time:" + (System.currentTimeMillis() - _time) + "-->:" + String.valueOf(request.getURI());
-            String resultLog = "---返回的参数为--->>：" + temp;
             return fsModel;
         } catch (Throwable e) {
             throw rethrow(e);
@@ -70,7 +65,6 @@ final public class ApiRequest<T extends ResultVo> {
 
     public final T post(String url, Map<String, Object> params) {
         url = "http://www.service.example/api/" + url;
-        String urlLog = "请求：URL:-->:" + url;
         HttpPost httpPost = new HttpPost(url);
         String pramsStrs = JSON.toJSONString(params);
         params.clear();

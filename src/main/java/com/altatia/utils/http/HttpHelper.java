@@ -3,7 +3,6 @@ package com.altatia.utils.http;
 import com.altatia.utils.NetworkState;
 
 import java.io.IOException;
-import java.util.List;
 
 import org.apache.http.Header;
 import org.apache.http.HttpHost;
@@ -11,15 +10,13 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.params.ConnRoutePNames;
-import org.apache.http.cookie.Cookie;
-import org.apache.http.impl.client.AbstractHttpClient;
 
 /**
  * Http请求辅助工具
  */
 final public class HttpHelper {
     public static String sessionCookie;
-    public static boolean debugLog = false;
+    public static boolean captureSessionCookie = false;
 
     /**
      * 请求
@@ -31,7 +28,6 @@ final public class HttpHelper {
             client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, httphost);
         }
         request.addHeader("Accept-Charset", "UTF-8,*");
-        String cookieLog = "--cookie-->:" + sessionCookie;
         request.addHeader("Cookie", sessionCookie);
 
         HttpResponse httpResponse;
@@ -40,23 +36,17 @@ final public class HttpHelper {
         } catch (IOException e) {
             throw rethrow(e);
         }
-        if (debugLog) {
-            List<Cookie> cookies = ((AbstractHttpClient) client).getCookieStore().getCookies();
-            for (Cookie c : cookies) {
-                String cookieEntry = "--1--key----:" + c.getName() + ", ---value---:" + c.getValue();
-            }
-
+        if (captureSessionCookie) {
             Header[] headers = httpResponse.getAllHeaders();
             for (Header h : headers) {
                 String key = h.getName();
-                String headerEntry = "--2--key----:" + key + ", ---value---:" + h.getValue();
                 if ("Set-Cookie".equals(key)) {
                     String v = h.getValue();
                     if (v.indexOf(".ASPXAUTH") != -1)
                         sessionCookie = v;
                 }
             }
-            debugLog = false;
+            captureSessionCookie = false;
         }
         return httpResponse;
     }

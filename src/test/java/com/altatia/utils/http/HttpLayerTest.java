@@ -89,7 +89,7 @@ public class HttpLayerTest {
 		assertEquals("pw", new JSONObject(login[3]).getString("Password"));
 		assertEquals("a@b.example", new JSONObject(login[3]).getString("Email"));
 		assertEquals(".ASPXAUTH=tok; path=/", HttpHelper.sessionCookie);
-		assertFalse(HttpHelper.debugLog);
+		assertFalse(HttpHelper.captureSessionCookie);
 
 		new ApiRequest<>(ResultVo.class).get("http://www.cardhost.example/api/Other");
 		assertEquals(".ASPXAUTH=tok; path=/", HttpHelper.sessionCookie);
