@@ -70,11 +70,11 @@ public class HomeActivity extends AbstractActivity implements
 	TextView tipText;
 	/**
 	 * Modes passed to showCards, which switches on them, so they must stay compile-time constants.
-	 * modeRefresh is what search results use: it hides the side bar and toasts when empty.
-	 * modeSearch is used for a shop group filter and modeAll for every stored card.
+	 * modeSearch, for search results, hides the side bar and toasts when empty. modeGroup is used
+	 * for a group filter and modeAll for every stored card.
 	 */
-	private final int modeRefresh = 1;
-	private final int modeSearch = 2;
+	private final int modeSearch = 1;
+	private final int modeGroup = 2;
 	private final int modeAll = 3;
 	List<CarInfoVo> cards;
 	SearchEditText searchEditText;
@@ -112,11 +112,11 @@ public class HomeActivity extends AbstractActivity implements
 	}
 
 	/**
-	 * Search results use modeRefresh, so the side bar is hidden and an empty result also shows a
+	 * Search results use modeSearch, so the side bar is hidden and an empty result also shows a
 	 * toast.
 	 */
 	static void showSearchResult(HomeActivity activity, List<CarInfoVo> matched) {
-		activity.showCards(matched, activity.modeRefresh);
+		activity.showCards(matched, activity.modeSearch);
 	}
 
 	static void showAllCards(HomeActivity activity) {
@@ -130,7 +130,7 @@ public class HomeActivity extends AbstractActivity implements
 	static void showGroupCards(HomeActivity activity, String groupName) {
 		if (groupName != null && groupName.trim().length() > 0) {
 			activity.showCards(CardDatabase.getInstance(activity)
-					.getCardsByStatus(groupName), activity.modeSearch);
+					.getCardsByStatus(groupName), activity.modeGroup);
 		} else {
 			activity.showCards(CardDatabase.getInstance(activity).getAllCards(),
 					activity.modeAll);
@@ -147,13 +147,13 @@ public class HomeActivity extends AbstractActivity implements
 			contentFrame.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			switch (mode) {
-			case modeRefresh:
+			case modeSearch:
 				Toast.makeText(HomeActivity.this,
 						getString(R.string.no_cards_refresh),
 						Toast.LENGTH_SHORT).show();
 				emptyView.setText(getString(R.string.no_cards_refresh));
 				break;
-			case modeSearch:
+			case modeGroup:
 				emptyView.setText(getString(R.string.no_cards_refresh));
 				break;
 			case modeAll:
@@ -166,10 +166,10 @@ public class HomeActivity extends AbstractActivity implements
 			contentFrame.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			switch (mode) {
-			case modeRefresh:
+			case modeSearch:
 				sideBar.setVisibility(View.GONE);
 				break;
-			case modeSearch:
+			case modeGroup:
 				sideBar.setVisibility(View.VISIBLE);
 				break;
 			case modeAll:
@@ -407,7 +407,7 @@ public class HomeActivity extends AbstractActivity implements
 		if (needFilter) {
 			List<CarInfoVo> cards = CardDatabase.getInstance(HomeActivity.this)
 					.getCardsByStatus(selectedShopCode);
-			showCards(cards, modeSearch);
+			showCards(cards, modeGroup);
 		} else {
 			List<CarInfoVo> cards = CardDatabase.getInstance(HomeActivity.this)
 					.getAllCards();
