@@ -92,7 +92,7 @@ public class ResponseParser {
 				JSONObject jo=jar.getJSONObject(i);
 				CardItemVo cardItem=new CardItemVo();
 				cardItem.setName(!jo.isNull("Content") ? jo.getString("Content") : "");
-				cardItem.setCount(!jo.isNull("CreateTimeTicks") ? jo.getLong("CreateTimeTicks") : 0L);
+				cardItem.setCreateTimeTicks(!jo.isNull("CreateTimeTicks") ? jo.getLong("CreateTimeTicks") : 0L);
 				cardItems.add(cardItem);
 			}
 			shopList.setItems(cardItems);

@@ -3,16 +3,17 @@ package com.altatia.model;
 import java.io.Serializable;
 
 /**
- * A named count. count is boxed and stays null until set.
+ * A named record with its creation time in ticks. createTimeTicks is boxed and stays null until
+ * set.
  */
 public final class CardItemVo extends ResultVo implements Serializable {
 
 	private String name;
 
-	private Long count;
+	private Long createTimeTicks;
 
-	public final void setCount(Long count) {
-		this.count = count;
+	public final void setCreateTimeTicks(Long createTimeTicks) {
+		this.createTimeTicks = createTimeTicks;
 	}
 
 	public final void setName(String name) {
@@ -23,7 +24,7 @@ public final class CardItemVo extends ResultVo implements Serializable {
 		return name;
 	}
 
-	public final Long getCount() {
-		return count;
+	public final Long getCreateTimeTicks() {
+		return createTimeTicks;
 	}
 }

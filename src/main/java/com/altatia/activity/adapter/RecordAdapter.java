@@ -60,10 +60,9 @@ public final class RecordAdapter extends BaseAdapter {
 		// Row numbers are 1-based: position 0 shows "1".
 		holder.numberView.setText(String.valueOf(position + 1));
 		holder.nameView.setText(item.getName());
-		// getCount() is formatted as a time value; it must be non-null, because longValue() is
-		// called on it.
+		// getCreateTimeTicks() must be non-null, because longValue() is called on it.
 		String date = UpdateTimeUtils.formatTime(UpdateTimeUtils.dateFormat,
-				item.getCount().longValue());
+				item.getCreateTimeTicks().longValue());
 		holder.dateView.setText(date);
 
 		// Background color
