@@ -53,17 +53,15 @@ final class LoginTask extends ActivityTask {
 			AltatiaApplication.loginEmail = this.loginActivity.email;
 			AltatiaApplication.isServerReloadRequired = true;
 			AltatiaApplication.isFirstRun = true;
-			Context localContext = this.loginActivity;
-			String str = this.loginActivity.email;
-			SharedPreferences.Editor localEditor = localContext
-					.getSharedPreferences("itktnew", 0).edit();
-			localEditor.putString("USER_EMAIL", str);
+			SharedPreferences.Editor localEditor = this.loginActivity
+					.getSharedPreferences("itktnew", Context.MODE_PRIVATE).edit();
+			localEditor.putString("USER_EMAIL", this.loginActivity.email);
 			localEditor.commit();
-			Object localObject1 = this.loginActivity
-					.getSharedPreferences("itktnew", 0).edit();
-			((SharedPreferences.Editor) localObject1).putBoolean(
+			SharedPreferences.Editor promptEditor = this.loginActivity
+					.getSharedPreferences("itktnew", Context.MODE_PRIVATE).edit();
+			promptEditor.putBoolean(
 					"noLongerPrompted", false);
-			((SharedPreferences.Editor) localObject1).commit();
+			promptEditor.commit();
 			Intent localIntent = this.loginActivity.getIntent();
 			if (localIntent.getBooleanExtra("validateDate", false)) {
 				Class localClass = (Class) localIntent

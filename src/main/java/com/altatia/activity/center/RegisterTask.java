@@ -57,7 +57,7 @@ final class RegisterTask extends ActivityTask {
 			Context localContext = this.registerActivity;
 			String str = this.registerActivity.email;
 			SharedPreferences.Editor localEditor = localContext
-					.getSharedPreferences("itktnew", 0).edit();
+					.getSharedPreferences("itktnew", Context.MODE_PRIVATE).edit();
 			localEditor.putString("USER_EMAIL", str);
 			localEditor.commit();
 			this.registerActivity.showMessage("注册成功!");
