@@ -39,7 +39,6 @@ public final class ActivityUtils {
 	 * 关闭所有activity，并关闭网络连接
 	 */
 	public static void closeAllActivities() {
-		String message = "--- 销毁 Activity size--->>:" + activities.size();
 		for (Activity atv : activities) {
 			if (!atv.isFinishing()) {
 				atv.finish();

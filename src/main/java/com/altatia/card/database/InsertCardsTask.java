@@ -35,9 +35,7 @@ final class InsertCardsTask extends DatabaseTask {
                 CarInfoVo u = (CarInfoVo) o;
                 // Deleting first keeps a single row per qrCode, so a card already stored is
                 // replaced rather than duplicated.
-                if (0 < delete(UserCardTable.table, "qrCode=?", new String[]{u.getQrCode()})) {
-                    String message = "卡:" + u.getQrCode() + "存在";
-                }
+                delete(UserCardTable.table, "qrCode=?", new String[]{u.getQrCode()});
 
                 ContentValues values = new ContentValues();
                 values.put("name", u.getName());
@@ -77,8 +75,7 @@ final class InsertCardsTask extends DatabaseTask {
                     values.put("shop_url", shop.getShopUrl());
                     values.put("shop_telephone", shop.getTelephone());
                 }
-                long insertResult = insert(UserCardTable.table, values);
-                String message = "--insert into :index ->>:" + insertResult;
+                insert(UserCardTable.table, values);
             }
             // Marked successful only after the loop. If anything throws earlier, endTransaction
             // rolls back every delete and insert of this batch.

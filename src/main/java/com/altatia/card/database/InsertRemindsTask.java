@@ -31,8 +31,7 @@ final class InsertRemindsTask extends DatabaseTask {
                 ContentValues values = new ContentValues();
                 values.put("name", u.getName());
                 values.put("qrCode", u.getQrCode());
-                long insertResult = insert(DeviceCardRemindTable.table, values);
-                String message = "--insert into :index ->>:" + insertResult;
+                insert(DeviceCardRemindTable.table, values);
             }
             // The caller's list is emptied only when every insert succeeded. On failure it keeps
             // its items and nothing is committed.

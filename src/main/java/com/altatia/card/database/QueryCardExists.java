@@ -20,7 +20,6 @@ final class QueryCardExists extends DatabaseTask {
         Cursor cs = super.query(UserCardTable.table, UserCardTable.columns, "qrCode=?", new String[]{qrCode}, null, null, null);
         // Only the first matching row is looked at.
         if (cs.moveToNext()) {
-            String message = "--id-->：" + cs.getInt(cs.getColumnIndex("_id"));
             return true;
         } else {
             return false;

@@ -32,7 +32,6 @@ final class QueryExpiringRemindCards extends DatabaseTask {
             Cursor temp = super.query(DeviceCardRemindTable.table, DeviceCardRemindTable.columns, "qrCode = ? ", new String[]{qrCode}, null, null, null);
             // A remind row for this qrCode means the card was already reminded, so it is skipped.
             if (temp.moveToNext()) {
-                String message = "此卡已经即将过期提醒过:" + qrCode;
                 continue;
             }
             // Only id, name, card number and qrCode are filled, the fields briefColumns provides.
